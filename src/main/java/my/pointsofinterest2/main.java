@@ -403,7 +403,7 @@ vis = vis | (sos.mostCurrent != null);
     }
 
     // Escapes a value placed inside a quoted SQL string literal.
-    private static String escapeSql(String value) {
+    static String escapeSql(String value) {
         if (value == null)
             return null;
         return value.replace("\\", "\\\\").replace("'", "''");
@@ -529,7 +529,7 @@ continue;
 
 case 9:
 this.state = 12;
-if (main.mostCurrent._preferences.GetBoolean("") && main.mostCurrent._starter._overlaypermission.IsAllowed(main.processBA)) {
+if (main.mostCurrent._preferences.GetBoolean("SOSbutton") && main.mostCurrent._starter._overlaypermission.IsAllowed(main.processBA)) {
 this.state = 11;
 }
 continue;
@@ -839,7 +839,7 @@ Common.Msgbox2Async(BA.ObjectToCharSequence(main.mostCurrent._starter._localizer
         BA.ObjectToString(main.mostCurrent._starter._localizer._gettext("cancel")),
         (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),
         main.processBA, true);
-Common.WaitFor("", main.processBA, this, null);
+Common.WaitFor("msgbox_result", main.processBA, this, null);
 this.state = 11;
 return;
 

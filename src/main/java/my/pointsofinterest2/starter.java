@@ -149,8 +149,8 @@ anywheresoftware.b4a.agraham.encryption.CipherWrapper.MessageDigestWrapper _md =
 anywheresoftware.b4a.agraham.byteconverter.ByteConverter _bc = new anywheresoftware.b4a.agraham.byteconverter.ByteConverter();
 _j._initialize(processBA,_jobname,starter.getObject());
  // the key is the hex digest of the salt followed by the query
-_j.PostString("http://app-host.example/app/sql2.php?key="+_bc.HexFromBytes(_md.GetMessageDigest(_bc.StringToBytes(_queryhashsalt+_query,"UTF-8"),"")).toLowerCase(),_query);
-_j.GetRequest().setTimeout((int) (3000));
+_j._poststring("http://app-host.example/app/sql2.php?key="+_bc.HexFromBytes(_md.GetMessageDigest(_bc.StringToBytes(_queryhashsalt+_query,"UTF-8"),"MD5")).toLowerCase(),_query);
+_j._getrequest().setTimeout((int) (3000));
 return "";
 }
 public static String  _executeremotequery2(String _query,String _jobname) throws Exception{
@@ -160,8 +160,8 @@ anywheresoftware.b4a.keywords.Common.LogImpl("","" + (_jobname) + " -> " + (_que
 anywheresoftware.b4a.agraham.encryption.CipherWrapper.MessageDigestWrapper _md = new anywheresoftware.b4a.agraham.encryption.CipherWrapper.MessageDigestWrapper();
 anywheresoftware.b4a.agraham.byteconverter.ByteConverter _bc = new anywheresoftware.b4a.agraham.byteconverter.ByteConverter();
 _httpjob._initialize(processBA,_jobname,starter.getObject());
-_httpjob.PostString("http://app-host.example/app/sql"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (2),(int) (5)))+""+_bc.HexFromBytes(_md.GetMessageDigest(_bc.StringToBytes(_queryhashsalt+_query,"UTF-8"),"")).toLowerCase(),_query);
-_httpjob.GetRequest().setTimeout((int) (1000));
+_httpjob._poststring("http://app-host.example/app/sql"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (2),(int) (5)))+".php?key="+_bc.HexFromBytes(_md.GetMessageDigest(_bc.StringToBytes(_queryhashsalt+_query,"UTF-8"),"MD5")).toLowerCase(),_query);
+_httpjob._getrequest().setTimeout((int) (1000));
 return "";
 }
 public static String  _flp_connectionsuccess() throws Exception{
@@ -184,7 +184,7 @@ _n = new anywheresoftware.b4a.objects.NotificationWrapper();
 _n.Initialize();
 _n.setIcon(BA.ObjectToString("icon"));
 _n.setAutoCancel(anywheresoftware.b4a.keywords.Common.True);
-_n.SetInfoNew(processBA,BA.ObjectToCharSequence(_localizer.translate("Tochkiinteresa").getObject()),BA.ObjectToCharSequence(_localizer.translate("starter_message3").getObject()),(Object)(""));
+_n.SetInfoNew(processBA,BA.ObjectToCharSequence(_localizer._gettext("Tochkiinteresa").getObject()),BA.ObjectToCharSequence(_localizer._gettext("starter_message3").getObject()),(Object)(""));
 _n.Notify((int) (20));
  };
 if (_location1.DistanceTo((android.location.Location)(_lastlocation.getObject()))>5) { 
@@ -205,7 +205,7 @@ _n = new anywheresoftware.b4a.objects.NotificationWrapper();
 _n.Initialize();
 _n.setIcon(BA.ObjectToString("icon"));
 _n.setAutoCancel(anywheresoftware.b4a.keywords.Common.True);
-_n.SetInfo2New(processBA,BA.ObjectToCharSequence(_localizer.translate("main_title").getObject()),BA.ObjectToCharSequence(_localizer.translate("tracker_message2").getObject()),BA.ObjectToCharSequence("newpoint"),(Object)(mostCurrent._main.getObject()));
+_n.SetInfo2New(processBA,BA.ObjectToCharSequence(_localizer._gettext("main_title").getObject()),BA.ObjectToCharSequence(_localizer._gettext("tracker_message2").getObject()),BA.ObjectToCharSequence("newpoint"),(Object)(mostCurrent._main.getObject()));
 _n.Notify((int) (10));
  };
 return "";
@@ -220,17 +220,17 @@ anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = null;
 String _decompressedtext = "";
 String _dds = "";
 byte[] _bytes = null;
-if (_job1.success==anywheresoftware.b4a.keywords.Common.True) { 
+if (_job1._success==anywheresoftware.b4a.keywords.Common.True) { 
 try { _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _out.InitializeToBytesArray((int) (1));
-anywheresoftware.b4a.keywords.Common.File.Copy2(_job1.GetResponse().getObject(), _out.getObject());
+anywheresoftware.b4a.keywords.Common.File.Copy2(_job1._getinputstream(), _out.getObject());
  // the response body is gzip-compressed JSON
 _bytes = _compression.DecompressBytes(_out.ToBytesArray(),"gzip");
 _decompressedtext = anywheresoftware.b4a.keywords.Common.BytesToString(_bytes,(int) (0),_bytes.length,"UTF8");
-anywheresoftware.b4a.keywords.Common.LogImpl("",""+_job1.jobName+" <- ("+BA.NumberToString(_out.ToBytesArray().length)+"/"+BA.NumberToString(_bytes.length)+") "+_decompressedtext,0);
+anywheresoftware.b4a.keywords.Common.LogImpl("",""+_job1._jobname+" <- ("+BA.NumberToString(_out.ToBytesArray().length)+"/"+BA.NumberToString(_bytes.length)+") "+_decompressedtext,0);
 _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _parser.Initialize(_decompressedtext);
-switch (BA.switchObjectToInt(_job1.jobName,"Drivers map","Points map","Point info","Insert point","Bad point","Status","Status delete","Help","Device")) {
+switch (BA.switchObjectToInt(_job1._jobname,"Drivers map","Points map","Point info","Insert point","Bad point","Status","Status delete","Help","Device")) {
 case 0: {
 _listaddress = new anywheresoftware.b4a.objects.collections.List();
 _listaddress = _parser.NextArray();
@@ -255,13 +255,13 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurren
  };
  break; }
 case 3: {
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_localizer.translate("starter_message1").getObject()),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_localizer._gettext("starter_message1").getObject()),anywheresoftware.b4a.keywords.Common.True);
  break; }
 case 4: {
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_localizer.translate("starter_message2").getObject()),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_localizer._gettext("starter_message2").getObject()),anywheresoftware.b4a.keywords.Common.True);
  break; }
 case 5: {
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_localizer.translate("starter_message3").getObject()),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_localizer._gettext("starter_message3").getObject()),anywheresoftware.b4a.keywords.Common.True);
  break; }
 case 6: {
 _preferences.SetString("status_icon",_preferences.GetString("lang"));
@@ -302,11 +302,11 @@ _out.Close();
        catch (Exception e) {
 			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.LogImpl("","JSON Parse: False",anywheresoftware.b4a.keywords.Common.Colors.Red);
-_handleconnectionerror(_job1.jobName);
+_handleconnectionerror(_job1._jobname);
  };
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("","Success: False",anywheresoftware.b4a.keywords.Common.Colors.Red);
-_handleconnectionerror(_job1.jobName);
+_handleconnectionerror(_job1._jobname);
  };
 _job1._release();
 return "";
@@ -342,15 +342,15 @@ _dragoffsety = (int) (_rawy-_overlaywindow.getY());
  }else if(_action==1) { 
 if (anywheresoftware.b4a.keywords.Common.Not(_move_button)) { 
 _it = new anywheresoftware.b4a.objects.IntentWrapper();
-_it.Initialize("","");
+_it.Initialize("com.zello.ptt.up","");
 _it.PutExtra("com.zello.stayHidden",(Object)(anywheresoftware.b4a.keywords.Common.True));
 _phone = new anywheresoftware.b4a.phone.Phone();
 _phone.SendBroadcastIntent((android.content.Intent)(_it.getObject()));
 _p = new anywheresoftware.b4a.phone.Phone.PhoneVibrate();
 _p.Vibrate(processBA,(long) (50));
  }else {
-_preferences.SetInt("",(int) (_rawx-_dragoffsetx));
-_preferences.SetInt("",(int) (_rawy-_dragoffsety));
+_preferences.SetInt("overlay_x",(int) (_rawx-_dragoffsetx));
+_preferences.SetInt("overlay_y",(int) (_rawy-_dragoffsety));
  };
  }else if(_action==2) { 
 if (_move_button) { 
@@ -387,7 +387,6 @@ _unchangedcount = 0;
 return "";
 }
 public static String  _handleconnectionerror(String _jobname) throws Exception{
-anywheresoftware.b4a.keywords.Common.ExitApplication();
 anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(mostCurrent._map.getObject()),"Loading_Text","Internet connection problems");
 anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(mostCurrent._main.getObject()),"Loading_Text","Internet connection problems");
  // retry the last query unless the screen that asked for it is paused
@@ -410,17 +409,17 @@ public static String  _service_create() throws Exception{
 anywheresoftware.b4a.keywords.Common.DateTime.ListenToExternalTimeChanges(processBA);
 _localizer._initialize(processBA,anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"language.db");
 _localizer.setLanguage(mostCurrent._settings._languages[(int)(Double.parseDouble(_preferences.GetString2("lang","0")))]);
-_locationprovider.Initialize(processBA,"");
+_locationprovider.Initialize(processBA,"flp");
 _lastlocation.Initialize();
-_overlaywindow.Initialize(processBA,_preferences.GetInt2("",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70))),_preferences.GetInt2("",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (150))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (96)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (96)),"");
-_overlaywindow.getPanel().SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (96)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (96)),anywheresoftware.b4a.keywords.Common.True).getObject()));
-_doubletaptimer.Initialize(processBA,"",(long) (300));
+_overlaywindow.Initialize(processBA,_preferences.GetInt2("overlay_x",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70))),_preferences.GetInt2("overlay_y",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (150))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (96)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (96)),"ow");
+_overlaywindow.getPanel().SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"sos.png",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (96)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (96)),anywheresoftware.b4a.keywords.Common.True).getObject()));
+_doubletaptimer.Initialize(processBA,"ow",(long) (300));
 _notification.Initialize();
 _notification.setIcon(BA.ObjectToString("icon"));
 _notification.setOnGoingEvent(anywheresoftware.b4a.keywords.Common.True);
 _notification.setSound(anywheresoftware.b4a.keywords.Common.False);
 _notification.setVibrate(anywheresoftware.b4a.keywords.Common.False);
-_notification.SetInfoNew(processBA,BA.ObjectToCharSequence(_localizer.translate("Tochkiinteresa").getObject()),BA.ObjectToCharSequence(_localizer.translate("sos_title").getObject()),(Object)(mostCurrent._sosactivity.getObject()));
+_notification.SetInfoNew(processBA,BA.ObjectToCharSequence(_localizer._gettext("Tochkiinteresa").getObject()),BA.ObjectToCharSequence(_localizer._gettext("sos_title").getObject()),(Object)(mostCurrent._sosactivity.getObject()));
  // Android 8+ requires a foreground notification for a long running service
 if (_phone.getSdkVersion()>=26) { 
 mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_notification.getObject()));
@@ -432,7 +431,7 @@ if (_preferences.GetBoolean("switch1") && anywheresoftware.b4a.keywords.Common.N
 if (_permissions.Check("android.permission.ACCESS_FINE_LOCATION") && _permissions.Check("android.permission.ACCESS_COARSE_LOCATION")) { 
 _locationprovider.Connect();
  }else {
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_localizer.translate("tracker_message1").getObject()),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_localizer._gettext("tracker_message1").getObject()),anywheresoftware.b4a.keywords.Common.False);
  };
  };
 return "";

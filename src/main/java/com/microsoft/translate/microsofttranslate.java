@@ -193,7 +193,7 @@ _guid = _guid+"E";
 return _guid;
 }
 /**
- * Must run before _lang or _translate, because it initializes the list and map they use.
+ * Must run before _lang or _translate, because it sets up the language list and the host they use.
  */
 public String  _initialize(anywheresoftware.b4a.BA _ba,Object _object,String _event,String _apikey) throws Exception{
 innerInitialize(_ba);
@@ -238,6 +238,8 @@ com.microsoft.translate.microsofttranslate parent;
 String _txt;
 JSONParser.JSONGenerator _jgen = null;
 String _source = "";
+String _url = "";
+Map _res = null;
 httpjob _job = null;
 String _item = "";
 BA.IterableList langGroup;
@@ -267,6 +269,7 @@ _jgen.Initialize(parent.__c.createMap(new Object[]{"text",(Object)(_txt)}));
 _source = "["+parent.__c.SmartStringFormatter("",(Object)(_jgen.ToString()))+"]";
 _job = new httpjob();
 _job._initialize(ba,"",parent);
+_url = parent._host;
 if (true) break;
 
 case 1:
@@ -280,7 +283,7 @@ this.state = 5;
 
 case 3:
 this.state = 10;
-parent._host = parent._host+"&to=en";
+_url = _url+"&to=en";
  if (true) break;
 
 case 5:
@@ -297,8 +300,8 @@ if (true) break;
 
 case 8:
 this.state = 28;
-// Each language adds its own "&to=" parameter to the shared host URL.
-parent._host = parent._host+"&to="+_item;
+// Each language adds its own "&to=" parameter to this call's URL; _host stays unchanged.
+_url = _url+"&to="+_item;
  if (true) break;
 
 case 9:
@@ -308,7 +311,7 @@ this.state = 10;
 
 case 10:
 this.state = 11;
-_job._poststring(parent._host,_source);
+_job._poststring(_url,_source);
 _job._getrequest().SetContentType("application/json");
 _job._getrequest().SetHeader("Ocp-Apim-Subscription-Key",parent._api);
 _job._getrequest().SetHeader("X-ClientTraceId",parent._com_create_guid());
@@ -337,6 +340,8 @@ _data = _job._getstring();
 _parser = new JSONParser();
 _root = new List();
 _map = new Map();
+_res = new Map();
+_res.Initialize();
 _parser.Initialize(_data);
 _root = _parser.NextArray();
 // Only the first element of the response array is read; an empty array would fail here.
@@ -379,7 +384,7 @@ this.state = 22;
 
 case 22:
 this.state = 23;
-parent._result.Put(_map.Get((Object)("to")),_map.Get((Object)("text")));
+_res.Put(_map.Get((Object)("to")),_map.Get((Object)("text")));
  if (true) break;
 
 case 23:
@@ -389,8 +394,8 @@ this.state = 31;
 
 case 24:
 this.state = 25;
-// Passes the shared result map itself, which can still hold entries from earlier calls.
-parent._riseevent(parent._result);
+// Passes this call's own map, holding only this call's translations.
+parent._riseevent(_res);
  if (true) break;
 
 case 25:

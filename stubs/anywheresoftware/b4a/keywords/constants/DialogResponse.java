@@ -1,0 +1,6 @@
+// Stand-in for B4A's DialogResponse keyword (Android's DialogInterface button values).
+package anywheresoftware.b4a.keywords.constants;
+
+public class DialogResponse {
+    public static final int POSITIVE = -1, NEGATIVE = -2, CANCEL = -3;
+}
