@@ -7,7 +7,7 @@ for aar in $T/aar/*.aar; do
   d=${aar%.aar}
   [ -d "$d" ] || unzip -qo "$aar" -d "$d"
   # AAR code goes on the compile and test class path by way of target/classes
-  unzip -qo "$d/classes.jar" -d $T/classes
+  unzip -qo "$d/classes.jar" -d $T/classes -x com/google/android/gms/auth/api/zza.class com/google/android/gms/internal/auth/zzaj.class
   if [ -d "$d/res" ]; then
     # AAPT1 rejects <id name="x"/> ("Found tag id where item is expected")
     find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -e 's#<id #<item type="id" #g' -e 's#</id>#</item>#g' {} +

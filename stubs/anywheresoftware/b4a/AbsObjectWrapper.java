@@ -2,28 +2,28 @@
 package anywheresoftware.b4a;
 
 public abstract class AbsObjectWrapper<T> {
-    private T object;
+	private T object;
 
-    public T getObject() {
-        return object;
-    }
+	public T getObject() {
+		return object;
+	}
 
-    public void setObject(T object) {
-        this.object = object;
-    }
+	public void setObject(T object) {
+		this.object = object;
+	}
 
-    public boolean IsInitialized() {
-        return object != null;
-    }
+	public boolean IsInitialized() {
+		return object != null;
+	}
 
-    @SuppressWarnings("unchecked")
-    public static AbsObjectWrapper ConvertToWrapper(AbsObjectWrapper w, Object o) {
-        w.setObject(o);
-        return w;
-    }
+	@SuppressWarnings("unchecked")
+	public static AbsObjectWrapper ConvertToWrapper(AbsObjectWrapper w, Object o) {
+		w.setObject(o);
+		return w;
+	}
 
-    @Override
-    public String toString() {
-        return String.valueOf(object);
-    }
+	@Override
+	public String toString() {
+		return String.valueOf(object);
+	}
 }

@@ -2,17 +2,17 @@
 package anywheresoftware.b4a;
 
 public interface B4AClass {
-    BA getBA();
+	BA getBA();
 
-    abstract class ImplB4AClass implements B4AClass {
-        protected BA ba;
+	abstract class ImplB4AClass implements B4AClass {
+		protected BA ba;
 
-        public BA getBA() {
-            return ba;
-        }
+		public BA getBA() {
+			return ba;
+		}
 
-        public boolean IsInitialized() {
-            return ba != null;
-        }
-    }
+		public boolean IsInitialized() {
+			return ba != null;
+		}
+	}
 }

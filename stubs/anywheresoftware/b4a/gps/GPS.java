@@ -9,18 +9,18 @@ import android.provider.Settings;
 import anywheresoftware.b4a.BA;
 
 public class GPS {
-    private String eventName;
+	private String eventName;
 
-    public void Initialize(String eventName) {
-        this.eventName = eventName.toLowerCase(BA.cul);
-    }
+	public void Initialize(String eventName) {
+		this.eventName = eventName.toLowerCase(BA.cul);
+	}
 
-    public boolean getGPSEnabled() {
-        return ((LocationManager) BA.applicationContext.getSystemService(Context.LOCATION_SERVICE))
-                .isProviderEnabled(LocationManager.GPS_PROVIDER);
-    }
+	public boolean getGPSEnabled() {
+		return ((LocationManager) BA.applicationContext.getSystemService(Context.LOCATION_SERVICE))
+				.isProviderEnabled(LocationManager.GPS_PROVIDER);
+	}
 
-    public Intent getLocationSettingsIntent() {
-        return new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-    }
+	public Intent getLocationSettingsIntent() {
+		return new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+	}
 }

@@ -6,19 +6,19 @@ import android.location.Location;
 import anywheresoftware.b4a.AbsObjectWrapper;
 
 public class LocationWrapper extends AbsObjectWrapper<Location> {
-    public void Initialize() {
-        setObject(new Location(""));
-    }
+	public void Initialize() {
+		setObject(new Location(""));
+	}
 
-    public double getLatitude() {
-        return getObject().getLatitude();
-    }
+	public double getLatitude() {
+		return getObject().getLatitude();
+	}
 
-    public double getLongitude() {
-        return getObject().getLongitude();
-    }
+	public double getLongitude() {
+		return getObject().getLongitude();
+	}
 
-    public float DistanceTo(Location other) {
-        return getObject().distanceTo(other);
-    }
+	public float DistanceTo(Location other) {
+		return getObject().distanceTo(other);
+	}
 }

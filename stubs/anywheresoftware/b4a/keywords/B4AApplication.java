@@ -4,11 +4,11 @@ package anywheresoftware.b4a.keywords;
 import anywheresoftware.b4a.BA;
 
 public class B4AApplication {
-    public static int getVersionCode() {
-        try {
-            return BA.applicationContext.getPackageManager().getPackageInfo(BA.packageName, 0).versionCode;
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
+	public static int getVersionCode() {
+		try {
+			return BA.applicationContext.getPackageManager().getPackageInfo(BA.packageName, 0).versionCode;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.widget.Button;
 
 public class ButtonWrapper extends TextViewWrapper<Button> {
-    @Override
-    protected Button createView(Context context) {
-        return new Button(context);
-    }
+	@Override
+	protected Button createView(Context context) {
+		return new Button(context);
+	}
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.widget.EditText;
 
 public class EditTextWrapper extends TextViewWrapper<EditText> {
-    @Override
-    protected EditText createView(Context context) {
-        return new EditText(context);
-    }
+	@Override
+	protected EditText createView(Context context) {
+		return new EditText(context);
+	}
 }

@@ -10,30 +10,30 @@ import anywheresoftware.b4a.BA;
 import java.util.UUID;
 
 public class FirebaseAuthWrapper {
-    private BA ba;
-    private String eventName;
+	private BA ba;
+	private String eventName;
 
-    public void Initialize(BA ba, String eventName) {
-        this.ba = ba;
-        this.eventName = eventName.toLowerCase(BA.cul);
-    }
+	public void Initialize(BA ba, String eventName) {
+		this.ba = ba;
+		this.eventName = eventName.toLowerCase(BA.cul);
+	}
 
-    public void SignInWithGoogle(BA ba) {
-        Account[] accounts = AccountManager.get(ba.context).getAccountsByType("com.google");
-        if (accounts.length == 0)
-            return;
-        FirebaseUserWrapper user = new FirebaseUserWrapper();
-        user.setObject(accounts[0]);
-        this.ba.raiseEventFromDifferentThread(this, null, 0, eventName + "_signedin", false, new Object[] {user});
-    }
+	public void SignInWithGoogle(BA ba) {
+		Account[] accounts = AccountManager.get(ba.context).getAccountsByType("com.google");
+		if (accounts.length == 0)
+			return;
+		FirebaseUserWrapper user = new FirebaseUserWrapper();
+		user.setObject(accounts[0]);
+		this.ba.raiseEventFromDifferentThread(this, null, 0, eventName + "_signedin", false, new Object[] {user});
+	}
 
-    public static class FirebaseUserWrapper extends AbsObjectWrapper<Account> {
-        public String getUid() {
-            return UUID.nameUUIDFromBytes(getObject().name.getBytes()).toString();
-        }
+	public static class FirebaseUserWrapper extends AbsObjectWrapper<Account> {
+		public String getUid() {
+			return UUID.nameUUIDFromBytes(getObject().name.getBytes()).toString();
+		}
 
-        public String getDisplayName() {
-            return getObject().name.split("@")[0];
-        }
-    }
+		public String getDisplayName() {
+			return getObject().name.split("@")[0];
+		}
+	}
 }

@@ -10,19 +10,19 @@ import androidx.core.content.ContextCompat;
 import anywheresoftware.b4a.BA;
 
 public class RuntimePermissions {
-    public boolean Check(String permission) {
-        return ContextCompat.checkSelfPermission(BA.applicationContext, permission)
-                == PackageManager.PERMISSION_GRANTED;
-    }
+	public boolean Check(String permission) {
+		return ContextCompat.checkSelfPermission(BA.applicationContext, permission)
+				== PackageManager.PERMISSION_GRANTED;
+	}
 
-    /** Raises Activity_PermissionResult at once if granted, else asks the current activity to request it. */
-    public void CheckAndRequest(BA ba, String permission) {
-        if (Check(permission)) {
-            ba.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true,
-                    new Object[] {permission, true});
-            return;
-        }
-        Activity activity = ba.activity != null ? ba.activity : ba.sharedProcessBA.activityBA.get().activity;
-        ActivityCompat.requestPermissions(activity, new String[] {permission}, 1);
-    }
+	/** Raises Activity_PermissionResult at once if granted, else asks the current activity to request it. */
+	public void CheckAndRequest(BA ba, String permission) {
+		if (Check(permission)) {
+			ba.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true,
+					new Object[] {permission, true});
+			return;
+		}
+		Activity activity = ba.activity != null ? ba.activity : ba.sharedProcessBA.activityBA.get().activity;
+		ActivityCompat.requestPermissions(activity, new String[] {permission}, 1);
+	}
 }

@@ -5,32 +5,32 @@ import android.content.Context;
 import android.widget.TextView;
 
 public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> {
-    @Override
-    protected T createView(Context context) {
-        return (T) new TextView(context);
-    }
+	@Override
+	protected T createView(Context context) {
+		return (T) new TextView(context);
+	}
 
-    public String getText() {
-        return getObject().getText().toString();
-    }
+	public String getText() {
+		return getObject().getText().toString();
+	}
 
-    public void setText(CharSequence text) {
-        getObject().setText(text);
-    }
+	public void setText(CharSequence text) {
+		getObject().setText(text);
+	}
 
-    public void setTextColor(int color) {
-        getObject().setTextColor(color);
-    }
+	public void setTextColor(int color) {
+		getObject().setTextColor(color);
+	}
 
-    public void setTextSize(float size) {
-        getObject().setTextSize(size);
-    }
+	public void setTextSize(float size) {
+		getObject().setTextSize(size);
+	}
 
-    public float getTextSize() {
-        return getObject().getTextSize() / getObject().getResources().getDisplayMetrics().scaledDensity;
-    }
+	public float getTextSize() {
+		return getObject().getTextSize() / getObject().getResources().getDisplayMetrics().scaledDensity;
+	}
 
-    public void setGravity(int gravity) {
-        getObject().setGravity(gravity);
-    }
+	public void setGravity(int gravity) {
+		getObject().setGravity(gravity);
+	}
 }

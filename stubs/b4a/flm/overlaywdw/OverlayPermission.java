@@ -7,7 +7,7 @@ import android.provider.Settings;
 import anywheresoftware.b4a.BA;
 
 public class OverlayPermission {
-    public boolean IsAllowed(BA ba) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(ba.context);
-    }
+	public boolean IsAllowed(BA ba) {
+		return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(ba.context);
+	}
 }

@@ -59,7 +59,7 @@ switch (BA.switchObjectToInt(starter._lasterror, "drivers", "points")) {
 case 0: {
 _loading_show();
 Common.CallSubDelayed3(processBA, starter.getObject(), "ExecuteRemoteQuery",
-        "SELECT `login`, `lat`, `lon`, `name`, `phone`, `transport`, `marker`, `status` FROM `users_map`", "Drivers map");
+		"SELECT `login`, `lat`, `lon`, `name`, `phone`, `transport`, `marker`, `status` FROM `users_map`", "Drivers map");
 break; }
 case 1: {
 _send_points();
@@ -70,8 +70,8 @@ return "";
 public static String  _send_points() throws Exception{
 _loading_show();
 Common.CallSubDelayed3(processBA, starter.getObject(), "ExecuteRemoteQuery",
-        "SELECT `id`, `type`, `lat`, `lon`, `name` FROM `points` WHERE `type` IN (" + (_pointtypes.equals("") ? "0" : _pointtypes) + ")",
-        "Points map");
+		"SELECT `id`, `type`, `lat`, `lon`, `name` FROM `points` WHERE `type` IN (" + (_pointtypes.equals("") ? "0" : _pointtypes) + ")",
+		"Points map");
 return "";
 }
 public static String  _add_markers(List _list) throws Exception{
@@ -79,7 +79,7 @@ mostCurrent._gmap.Clear();
 for (int _i = 0; _i < _list.getSize(); _i++) {
 Map _m = (Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) _list.Get(_i));
 mostCurrent._gmap.AddMarker(Double.parseDouble(BA.ObjectToString(_m.Get("lat"))), Double.parseDouble(BA.ObjectToString(_m.Get("lon"))),
-        BA.ObjectToString(_m.Get("name"))).setTag(_m);
+		BA.ObjectToString(_m.Get("name"))).setTag(_m);
 }
 return "";
 }
@@ -101,7 +101,7 @@ mostCurrent._panel1.LoadLayout("info_point_1", mostCurrent.activityBA);
 mostCurrent._liv.setText(BA.ObjectToCharSequence(_m.Get("name")));
 _loading_show();
 Common.CallSubDelayed3(processBA, starter.getObject(), "ExecuteRemoteQuery",
-        "SELECT * FROM `points` WHERE `id`=" + (int) Double.parseDouble(BA.ObjectToString(_m.Get("id"))), "Point info");
+		"SELECT * FROM `points` WHERE `id`=" + (int) Double.parseDouble(BA.ObjectToString(_m.Get("id"))), "Point info");
 }
 return true;
 }
@@ -137,9 +137,9 @@ return "";
 public static String  _new_add_click() throws Exception{
 MapFragmentWrapper.LatLngWrapper _target = mostCurrent._gmap.getCameraPosition().getTarget();
 Common.CallSubDelayed3(processBA, starter.getObject(), "ExecuteRemoteQuery",
-        "INSERT INTO `points` (`type`,`lat`,`lon`,`name`,`login`,`date`) VALUES (1,'" + BA.NumberToString(_target.getLatitude()) + "','"
-        + BA.NumberToString(_target.getLongitude()) + "','" + main.escapeSql(starter._preferences.GetString("name")) + "','"
-        + main.escapeSql(starter._preferences.GetString("login")) + "',NOW())", "Insert point");
+		"INSERT INTO `points` (`type`,`lat`,`lon`,`name`,`login`,`date`) VALUES (1,'" + BA.NumberToString(_target.getLatitude()) + "','"
+		+ BA.NumberToString(_target.getLongitude()) + "','" + main.escapeSql(starter._preferences.GetString("name")) + "','"
+		+ main.escapeSql(starter._preferences.GetString("login")) + "',NOW())", "Insert point");
 return "";
 }
 public static String  _loading_show() throws Exception{
@@ -150,14 +150,14 @@ AVLoadingIndicatorViewWrapper _indicator = new AVLoadingIndicatorViewWrapper();
 _indicator.Initialize(processBA, 0);
 _indicator.setIndicatorColor(Colors.White);
 mostCurrent._loadingpanel.AddView(_indicator.getObject(), Common.PerXToCurrent(50.0F, mostCurrent.activityBA) - 75,
-        Common.PerYToCurrent(50.0F, mostCurrent.activityBA) - 70, 150, 150);
+		Common.PerYToCurrent(50.0F, mostCurrent.activityBA) - 70, 150, 150);
 LabelWrapper _l = new LabelWrapper();
 _l.Initialize(mostCurrent.activityBA, "");
 _l.setTextColor(Colors.White);
 mostCurrent._loadingpanel.AddView(_l.getObject(), 0, Common.PerYToCurrent(50.0F, mostCurrent.activityBA) + 90,
-        Common.PerXToCurrent(100.0F, mostCurrent.activityBA), 200);
+		Common.PerXToCurrent(100.0F, mostCurrent.activityBA), 200);
 mostCurrent._activity.AddView(mostCurrent._loadingpanel.getObject(), 0, 0,
-        Common.PerXToCurrent(100.0F, mostCurrent.activityBA), Common.PerYToCurrent(100.0F, mostCurrent.activityBA));
+		Common.PerXToCurrent(100.0F, mostCurrent.activityBA), Common.PerYToCurrent(100.0F, mostCurrent.activityBA));
 return "";
 }
 public static String  _loading_close() throws Exception{

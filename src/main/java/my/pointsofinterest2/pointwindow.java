@@ -38,7 +38,7 @@ return "";
 }
 public static String  _bad_click() throws Exception{
 Common.CallSubDelayed3(processBA, starter.getObject(), "ExecuteRemoteQuery",
-        "UPDATE `points` SET `bad`=`bad`+1 WHERE `id`=" + (int) Double.parseDouble(BA.ObjectToString(_pointdata.Get("id"))), "Bad point");
+		"UPDATE `points` SET `bad`=`bad`+1 WHERE `id`=" + (int) Double.parseDouble(BA.ObjectToString(_pointdata.Get("id"))), "Bad point");
 return "";
 }
 }

@@ -26,7 +26,7 @@ _b.Initialize(mostCurrent.activityBA, "status");
 _b.setText(BA.ObjectToCharSequence(starter._localizer._gettext("sos_" + _icons[_i]).getObject()));
 _b.setTag(_icons[_i]);
 mostCurrent._activity.AddView(_b.getObject(), Common.DipToCurrent(20), Common.DipToCurrent(20 + 70 * _i),
-        Common.PerXToCurrent(100.0F, mostCurrent.activityBA) - Common.DipToCurrent(40), Common.DipToCurrent(60));
+		Common.PerXToCurrent(100.0F, mostCurrent.activityBA) - Common.DipToCurrent(40), Common.DipToCurrent(60));
 }
 return "";
 }
@@ -37,9 +37,9 @@ starter._preferences.SetString("status_icon", BA.ObjectToString(_b.getTag()));
 starter._preferences.SetString("status_text", _b.getText());
 starter._preferences.SetString("status_time", BA.NumberToString(DateTime.getNow()));
 Common.CallSubDelayed3(processBA, starter.getObject(), "ExecuteRemoteQuery",
-        "UPDATE `users_map` SET `marker`='" + main.escapeSql(BA.ObjectToString(_b.getTag())) + "', `status`='"
-        + main.escapeSql(_b.getText()) + "' WHERE `login`='" + main.escapeSql(starter._preferences.GetString("login")) + "'",
-        "Status");
+		"UPDATE `users_map` SET `marker`='" + main.escapeSql(BA.ObjectToString(_b.getTag())) + "', `status`='"
+		+ main.escapeSql(_b.getText()) + "' WHERE `login`='" + main.escapeSql(starter._preferences.GetString("login")) + "'",
+		"Status");
 mostCurrent._activity.Finish();
 return "";
 }

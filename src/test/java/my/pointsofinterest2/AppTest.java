@@ -34,82 +34,80 @@ import java.util.function.BooleanSupplier;
 /** Runs the app as the host does: a fresh process state per test, main built, the services it starts created. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    static final Class<?>[] PROCESS_STATE = {main.class, starter.class, map.class, settings.class, sos.class,
-            pointwindow.class, firebasemessaging.class, BA.class, ServiceHelper.StarterHelper.class,
-            ActivityModule.class, Msgbox.class, Common.class, BillingManager3.class,
-            AdViewWrapper.RewardedVideoAdWrapper.class};
-    protected Application app;
-    private final java.util.HashMap<String, org.robolectric.android.controller.ServiceController<?>> services =
-            new java.util.HashMap<String, org.robolectric.android.controller.ServiceController<?>>();
+	static final Class<?>[] PROCESS_STATE = {main.class, starter.class, map.class, settings.class, sos.class,
+			pointwindow.class, firebasemessaging.class, BA.class, ServiceHelper.StarterHelper.class,
+			ActivityModule.class, Msgbox.class, Common.class, BillingManager3.class,
+			AdViewWrapper.RewardedVideoAdWrapper.class};
+	protected Application app;
+	private final java.util.HashMap<String, org.robolectric.android.controller.ServiceController<?>> services =
+			new java.util.HashMap<String, org.robolectric.android.controller.ServiceController<?>>();
 
-    /** Robolectric keeps static fields between tests; a new process would start without them. */
-    @Before
-    public void newProcess() throws Exception {
-        for (Class<?> c : PROCESS_STATE)
-            for (Field f : c.getDeclaredFields()) {
-                if (!Modifier.isStatic(f.getModifiers()) || f.isSynthetic())
-                    continue;
-                f.setAccessible(true);
-                Object v = f.get(null);
-                if (!Modifier.isFinal(f.getModifiers()))
-                    f.set(null, f.getType().isPrimitive() ? Array.get(Array.newInstance(f.getType(), 1), 0) : null);
-                else if (v instanceof Collection)
-                    ((Collection<?>) v).clear();
-                else if (v instanceof java.util.Map)
-                    ((java.util.Map<?, ?>) v).clear();
-            }
-        main.isFirst = true;
-        app = RuntimeEnvironment.getApplication();
-    }
+	/** Robolectric keeps static fields between tests; a new process would start without them. */
+	@Before
+	public void newProcess() throws Exception {
+		for (Class<?> c : PROCESS_STATE)
+			for (Field f : c.getDeclaredFields()) {
+				if (!Modifier.isStatic(f.getModifiers()) || f.isSynthetic())
+					continue;
+				f.setAccessible(true);
+				Object v = f.get(null);
+				if (!Modifier.isFinal(f.getModifiers()))
+					f.set(null, f.getType().isPrimitive() ? Array.get(Array.newInstance(f.getType(), 1), 0) : null);
+				else if (v instanceof Collection)
+					((Collection<?>) v).clear();
+				else if (v instanceof java.util.Map)
+					((java.util.Map<?, ?>) v).clear();
+			}
+		main.isFirst = true;
+		app = RuntimeEnvironment.getApplication();
+	}
 
-    /** The device's user: a Google account and the location permissions. */
-    protected void user(boolean locationAllowed) {
-        shadowOf(AccountManager.get(app)).addAccount(new Account("test.driver@gmail.com", "com.google"));
-        if (locationAllowed)
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION);
-    }
+	/** The device's user: a Google account and the location permissions. */
+	protected void user(boolean locationAllowed) {
+		shadowOf(AccountManager.get(app)).addAccount(new Account("test.driver@gmail.com", "com.google"));
+		if (locationAllowed)
+			shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+					Manifest.permission.ACCESS_COARSE_LOCATION);
+	}
 
-    /** The preferences that a finished settings screen leaves. */
-    protected void settingsDone() throws Exception {
-        settings._process_globals();
-        for (String k : new String[] {"name", "phone", "tipauto"})
-            settings._preferences.SetString(k, "test " + k);
-        settings._preferences.SetString("lang", "1");
-        settings._preferences.SetString("login", "test-login");
-    }
+	/** The preferences that a finished settings screen leaves. */
+	protected void settingsDone() {
+		app.getSharedPreferences("my.pointsofinterest2_preferences", 0).edit().putString("name", "test name")
+				.putString("phone", "test phone").putString("tipauto", "test tipauto").putString("lang", "1")
+				.putString("login", "test-login").commit();
+	}
 
-    protected main startMain() throws Exception {
-        Robolectric.buildActivity(main.class).setup();
-        idleUntil(() -> {
-            startServices();
-            return main.mostCurrent._button1 != null && main.mostCurrent._button1.IsInitialized();
-        });
-        return main.mostCurrent;
-    }
+	protected main startMain() throws Exception {
+		Robolectric.buildActivity(main.class).setup();
+		idleUntil(() -> {
+			startServices();
+			return main.mostCurrent._button1 != null && main.mostCurrent._button1.IsInitialized();
+		});
+		return main.mostCurrent;
+	}
 
-    /** Creates and starts each service the app asked for, as Android would. */
-    protected void startServices() {
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
-            String name = i.getComponent().getClassName();
-            try {
-                if (!services.containsKey(name))
-                    services.put(name, Robolectric.buildService(
-                            (Class<? extends android.app.Service>) Class.forName(name), i).create());
-            } catch (ClassNotFoundException e) {
-                throw new RuntimeException(e);
-            }
-            services.get(name).withIntent(i).startCommand(0, 1);
-        }
-    }
+	/** Creates and starts each service the app asked for, as Android would. */
+	protected void startServices() {
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
+			String name = i.getComponent().getClassName();
+			try {
+				if (!services.containsKey(name))
+					services.put(name, Robolectric.buildService(
+							(Class<? extends android.app.Service>) Class.forName(name), i).create());
+			} catch (ClassNotFoundException e) {
+				throw new RuntimeException(e);
+			}
+			services.get(name).withIntent(i).startCommand(0, 1);
+		}
+	}
 
-    protected void idleUntil(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end)
-                fail("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(5);
-        }
-    }
+	protected void idleUntil(BooleanSupplier done) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				fail("timed out");
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			Thread.sleep(5);
+		}
+	}
 }

@@ -2,5 +2,5 @@
 package anywheresoftware.b4a.keywords.constants;
 
 public class Gravity {
-    public static final int CENTER = 17, LEFT = 3, RIGHT = 5, TOP = 48, BOTTOM = 80, CENTER_VERTICAL = 16;
+	public static final int CENTER = 17, LEFT = 3, RIGHT = 5, TOP = 48, BOTTOM = 80, CENTER_VERTICAL = 16;
 }

@@ -7,27 +7,27 @@ import anywheresoftware.b4a.BA;
 import java.util.ArrayList;
 
 public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA.IterableList {
-    public void Initialize() {
-        setObject(new ArrayList<Object>());
-    }
+	public void Initialize() {
+		setObject(new ArrayList<Object>());
+	}
 
-    public void Add(Object item) {
-        getObject().add(item);
-    }
+	public void Add(Object item) {
+		getObject().add(item);
+	}
 
-    public Object Get(int index) {
-        return getObject().get(index);
-    }
+	public Object Get(int index) {
+		return getObject().get(index);
+	}
 
-    public int getSize() {
-        return getObject().size();
-    }
+	public int getSize() {
+		return getObject().size();
+	}
 
-    public int IndexOf(Object item) {
-        return getObject().indexOf(item);
-    }
+	public int IndexOf(Object item) {
+		return getObject().indexOf(item);
+	}
 
-    public void Clear() {
-        getObject().clear();
-    }
+	public void Clear() {
+		getObject().clear();
+	}
 }

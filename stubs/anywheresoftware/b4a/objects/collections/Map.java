@@ -6,30 +6,30 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import java.util.LinkedHashMap;
 
 public class Map extends AbsObjectWrapper<Map.MyMap> {
-    public static class MyMap extends LinkedHashMap<Object, Object> {
-    }
+	public static class MyMap extends LinkedHashMap<Object, Object> {
+	}
 
-    public void Initialize() {
-        setObject(new MyMap());
-    }
+	public void Initialize() {
+		setObject(new MyMap());
+	}
 
-    public Object Put(Object key, Object value) {
-        return getObject().put(key, value);
-    }
+	public Object Put(Object key, Object value) {
+		return getObject().put(key, value);
+	}
 
-    public Object Get(Object key) {
-        return getObject().get(key);
-    }
+	public Object Get(Object key) {
+		return getObject().get(key);
+	}
 
-    public Object GetDefault(Object key, Object defaultValue) {
-        return getObject().containsKey(key) ? getObject().get(key) : defaultValue;
-    }
+	public Object GetDefault(Object key, Object defaultValue) {
+		return getObject().containsKey(key) ? getObject().get(key) : defaultValue;
+	}
 
-    public boolean ContainsKey(Object key) {
-        return getObject().containsKey(key);
-    }
+	public boolean ContainsKey(Object key) {
+		return getObject().containsKey(key);
+	}
 
-    public int getSize() {
-        return getObject().size();
-    }
+	public int getSize() {
+		return getObject().size();
+	}
 }

@@ -2,26 +2,26 @@
 package uk.co.martinpearman.b4a.fusedlocationprovider;
 
 public class LocationRequest {
-    int priority;
-    long interval;
-    long fastestInterval;
+	int priority;
+	long interval;
+	long fastestInterval;
 
-    public void Initialize() {
-    }
+	public void Initialize() {
+	}
 
-    public void SetPriority(int priority) {
-        this.priority = priority;
-    }
+	public void SetPriority(int priority) {
+		this.priority = priority;
+	}
 
-    public void SetInterval(long interval) {
-        this.interval = interval;
-    }
+	public void SetInterval(long interval) {
+		this.interval = interval;
+	}
 
-    public void SetFastestInterval(long fastestInterval) {
-        this.fastestInterval = fastestInterval;
-    }
+	public void SetFastestInterval(long fastestInterval) {
+		this.fastestInterval = fastestInterval;
+	}
 
-    public Object getObject() {
-        return this;
-    }
+	public Object getObject() {
+		return this;
+	}
 }

@@ -13,25 +13,25 @@ import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.common.internal.GmsClient;
 
 public class zzaj extends GmsClient<IInterface> {
-    private static final String DESCRIPTOR = "com.google.android.gms.auth.api.internal.IAuthService";
+	private static final String DESCRIPTOR = "com.google.android.gms.auth.api.internal.IAuthService";
 
-    public zzaj(Context context, Looper looper, ClientSettings settings, AuthProxyOptions options,
-            ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
-        super(context, looper, 16, settings, callbacks, failedListener);
-    }
+	public zzaj(Context context, Looper looper, ClientSettings settings, AuthProxyOptions options,
+			ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
+		super(context, looper, 16, settings, callbacks, failedListener);
+	}
 
-    @Override
-    protected IInterface createServiceInterface(IBinder binder) {
-        return binder == null ? null : binder.queryLocalInterface(DESCRIPTOR);
-    }
+	@Override
+	protected IInterface createServiceInterface(IBinder binder) {
+		return binder == null ? null : binder.queryLocalInterface(DESCRIPTOR);
+	}
 
-    @Override
-    protected String getServiceDescriptor() {
-        return DESCRIPTOR;
-    }
+	@Override
+	protected String getServiceDescriptor() {
+		return DESCRIPTOR;
+	}
 
-    @Override
-    protected String getStartServiceAction() {
-        return "com.google.android.gms.auth.service.START";
-    }
+	@Override
+	protected String getStartServiceAction() {
+		return "com.google.android.gms.auth.service.START";
+	}
 }
