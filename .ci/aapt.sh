@@ -7,7 +7,7 @@ for aar in $T/aar/*.aar; do
   d=${aar%.aar}
   [ -d "$d" ] || unzip -qo "$aar" -d "$d"
   # AAR code goes on the compile and test class path by way of target/classes
-  unzip -qo "$d/classes.jar" -d $T/classes -x com/google/android/gms/auth/api/zza.class com/google/android/gms/internal/auth/zzaj.class
+  unzip -qo "$d/classes.jar" -d $T/classes
   if [ -d "$d/res" ]; then
     # AAPT1 rejects <id name="x"/> ("Found tag id where item is expected")
     find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -e 's#<id #<item type="id" #g' -e 's#</id>#</item>#g' {} +
@@ -15,6 +15,8 @@ for aar in $T/aar/*.aar; do
   fi
   PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")"
 done
+# the first commit holds zza, and zzaj is its stand-in: the served classes of those names are not the ones used
+rm -f $T/classes/com/google/android/gms/auth/api/zza.class $T/classes/com/google/android/gms/internal/auth/zzaj.class
 mkdir -p $T/generated-sources/r $T/test-classes/com/android/tools
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "${PKGS#:}" \

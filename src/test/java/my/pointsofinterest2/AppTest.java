@@ -59,6 +59,7 @@ public abstract class AppTest {
 					((java.util.Map<?, ?>) v).clear();
 			}
 		main.isFirst = true;
+		services.clear();
 		app = RuntimeEnvironment.getApplication();
 	}
 
@@ -75,6 +76,36 @@ public abstract class AppTest {
 		app.getSharedPreferences("my.pointsofinterest2_preferences", 0).edit().putString("name", "test name")
 				.putString("phone", "test phone").putString("tipauto", "test tipauto").putString("lang", "1")
 				.putString("login", "test-login").commit();
+	}
+
+	/** Runs statements on the backend's database, as its operator would. */
+	protected static void sql(String... statements) throws Exception {
+		try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:mariadb://localhost:3306/poi?user=poi&password=poi");
+				java.sql.Statement st = c.createStatement()) {
+			for (String q : statements)
+				st.execute(q);
+		}
+	}
+
+	/** The user presses a button of the next dialog, from outside a modal message box's loop. */
+	protected static void pressOnNextDialog(final int which) {
+		final android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		Thread t = new Thread(() -> {
+			for (int i = 0; i < 500; i++) {
+				android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+				if (d != before && d instanceof android.app.AlertDialog && d.isShowing()) {
+					anywheresoftware.b4a.BA.handler.post(() -> ((android.app.AlertDialog) d).getButton(which).performClick());
+					return;
+				}
+				try {
+					Thread.sleep(20);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		t.setDaemon(true);
+		t.start();
 	}
 
 	protected main startMain() throws Exception {
