@@ -6,10 +6,12 @@ import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.objects.CompoundButtonWrapper;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
 import java.lang.reflect.Field;
@@ -74,7 +76,8 @@ public class LayoutBuilder {
 	/** A match_parent size stands for a view anchored to both sides: it fills its parent from its position on. */
 	private static void bind(View v, int parentWidth, int parentHeight, BA ba,
 			LinkedHashMap<String, ViewWrapperAndAnchor> views) throws Exception {
-		ViewWrapper<View> w = new ViewWrapper<View>();
+		ViewWrapper<View> w = v instanceof CompoundButton ? (ViewWrapper) new CompoundButtonWrapper.CheckBoxWrapper()
+				: new ViewWrapper<View>();
 		String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()).toLowerCase(BA.cul) : "";
 		Field f = null;
 		try {

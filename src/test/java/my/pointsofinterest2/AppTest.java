@@ -45,6 +45,8 @@ public abstract class AppTest {
 	/** Robolectric keeps static fields between tests; a new process would start without them. */
 	@Before
 	public void newProcess() throws Exception {
+		if (starter._localizer != null && starter._localizer._db != null)
+			starter._localizer._db.close();
 		for (Class<?> c : PROCESS_STATE)
 			for (Field f : c.getDeclaredFields()) {
 				if (!Modifier.isStatic(f.getModifiers()) || f.isSynthetic())
@@ -87,14 +89,19 @@ public abstract class AppTest {
 		}
 	}
 
-	/** The user presses a button of the next dialog, from outside a modal message box's loop. */
+	/** The user presses a button of the next dialog (0: the back key), from outside a modal message box's loop. */
 	protected static void pressOnNextDialog(final int which) {
 		final android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		Thread t = new Thread(() -> {
 			for (int i = 0; i < 500; i++) {
 				android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 				if (d != before && d instanceof android.app.AlertDialog && d.isShowing()) {
-					anywheresoftware.b4a.BA.handler.post(() -> ((android.app.AlertDialog) d).getButton(which).performClick());
+					anywheresoftware.b4a.BA.handler.post(() -> {
+						if (which == 0)
+							d.cancel();
+						else
+							((android.app.AlertDialog) d).getButton(which).performClick();
+					});
 					return;
 				}
 				try {
@@ -108,8 +115,10 @@ public abstract class AppTest {
 		t.start();
 	}
 
+	protected org.robolectric.android.controller.ActivityController<main> mainController;
+
 	protected main startMain() throws Exception {
-		Robolectric.buildActivity(main.class).setup();
+		mainController = Robolectric.buildActivity(main.class).setup();
 		idleUntil(() -> {
 			startServices();
 			return main.mostCurrent._button1 != null && main.mostCurrent._button1.IsInitialized();
