@@ -2,12 +2,10 @@
 package anywheresoftware.b4a.objects;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -15,16 +13,11 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 
 public class NotificationWrapper extends AbsObjectWrapper<Notification> {
-	private static final String CHANNEL = "default";
 	private NotificationCompat.Builder builder;
 	private int defaults;
 
 	public void Initialize() {
-		NotificationManager nm = manager();
-		if (Build.VERSION.SDK_INT >= 26 && nm.getNotificationChannel(CHANNEL) == null)
-			nm.createNotificationChannel(new NotificationChannel(CHANNEL, BA.packageName,
-					NotificationManager.IMPORTANCE_LOW));
-		builder = new NotificationCompat.Builder(BA.applicationContext, CHANNEL);
+		builder = new NotificationCompat.Builder(BA.applicationContext, ServiceHelper.CHANNEL);
 		defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
 		builder.setDefaults(defaults);
 	}

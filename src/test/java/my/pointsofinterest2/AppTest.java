@@ -29,7 +29,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.Collection;
-import java.util.function.BooleanSupplier;
 
 /** Runs the app as the host does: a fresh process state per test, main built, the services it starts created. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,12 +79,17 @@ public abstract class AppTest {
 				.putString("login", "test-login").commit();
 	}
 
-	/** Runs statements on the backend's database, as its operator would. */
-	protected static void sql(String... statements) throws Exception {
+	/** Runs statements on the backend's database, as its operator would; the first value the last one selects. */
+	protected static String sql(String... statements) throws Exception {
 		try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:mariadb://localhost:3306/poi?user=poi&password=poi");
 				java.sql.Statement st = c.createStatement()) {
+			String first = null;
 			for (String q : statements)
-				st.execute(q);
+				if (st.execute(q)) {
+					java.sql.ResultSet r = st.getResultSet();
+					first = r.next() ? r.getString(1) : null;
+				}
+			return first;
 		}
 	}
 
@@ -141,9 +145,9 @@ public abstract class AppTest {
 		}
 	}
 
-	protected void idleUntil(BooleanSupplier done) throws Exception {
+	protected void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
-		while (!done.getAsBoolean()) {
+		while (!done.call()) {
 			if (System.currentTimeMillis() > end)
 				fail("timed out");
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
