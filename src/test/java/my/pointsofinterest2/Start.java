@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 
 /** The app's start (the README's start command): Robolectric is the host; this only plays the host's part. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
 public class Start extends AppTest {
 	@Test
 	public void start() throws Exception {
