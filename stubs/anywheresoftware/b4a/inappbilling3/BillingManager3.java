@@ -50,9 +50,5 @@ public class BillingManager3 {
 		public String getDeveloperPayload() {
 			return developerPayload;
 		}
-
-		public String getProductId() {
-			return productId;
-		}
 	}
 }

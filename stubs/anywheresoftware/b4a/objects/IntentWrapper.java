@@ -25,8 +25,4 @@ public class IntentWrapper extends AbsObjectWrapper<Intent> {
 		else
 			getObject().putExtra(name, String.valueOf(value));
 	}
-
-	public String getAction() {
-		return getObject().getAction();
-	}
 }

@@ -96,10 +96,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
-	public void setEnabled(boolean enabled) {
-		getObject().setEnabled(enabled);
-	}
-
 	public void setColor(int color) {
 		getObject().setBackground(new ColorDrawable(color));
 	}
@@ -119,9 +115,5 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 	public void RemoveView() {
 		if (getObject().getParent() != null)
 			((ViewGroup) getObject().getParent()).removeView(getObject());
-	}
-
-	public void BringToFront() {
-		getObject().bringToFront();
 	}
 }

@@ -21,12 +21,6 @@ public class JSONParser {
 		return l;
 	}
 
-	public Map NextObject() throws Exception {
-		Map m = new Map();
-		m.setObject((Map.MyMap) convert(new JSONTokener(text).nextValue()));
-		return m;
-	}
-
 	private static Object convert(Object o) throws Exception {
 		if (o instanceof JSONObject) {
 			Map.MyMap m = new Map.MyMap();
