@@ -8,17 +8,13 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 
 public class AVLoadingIndicatorViewWrapper extends AbsObjectWrapper<ProgressBar> {
-	private int indicatorId;
-
 	public void Initialize(BA ba, int indicatorId) {
 		setObject(new ProgressBar(ba.context));
 		getObject().setIndeterminate(true);
-		this.indicatorId = indicatorId;
 	}
 
 	/** The animation's number; the ProgressBar has one animation only. */
 	public void setIndicatorId(int id) {
-		indicatorId = id;
 	}
 
 	public void setIndicatorColor(int color) {

@@ -33,14 +33,11 @@ public class AdViewWrapper {
 	}
 
 	public static class AdRequestBuilderWrapper {
-		private boolean nonPersonalized;
-
+		/** No ad is requested from a network, so the request has nothing to hold. */
 		public void Initialize() {
-			nonPersonalized = false;
 		}
 
 		public void NonPersonalizedAds() {
-			nonPersonalized = true;
 		}
 	}
 }
