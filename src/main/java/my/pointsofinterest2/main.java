@@ -788,7 +788,7 @@ return "";
 public static String  _help_click() throws Exception{
 Common.CallSubDelayed3(processBA, mostCurrent._starter.getObject(), "ExecuteRemoteQuery",
         "SELECT text FROM `help` WHERE `lang`='"
-        + mostCurrent._settings._languagecodes[(int) Double.parseDouble(mostCurrent._preferences.GetString("lang"))]
+        + mostCurrent._settings._languagecodes[(int) Double.parseDouble(mostCurrent._preferences.GetString2("lang", "0"))]
         + "';DELETE FROM `users_map` WHERE `date` < SUBTIME(now(), '1:0:0');DELETE FROM `devices` WHERE `lastvisit` < SUBTIME(now(), '48:0:0')",
         "Help");
 return "";

@@ -67,6 +67,16 @@ public class RemoteTest extends AppTest {
 	}
 
 	@Test
+	public void helpBeforeALanguageIsChosenAsksInTheFirstLanguage() throws Exception {
+		user(true);
+		settingsDone();
+		app.getSharedPreferences("my.pointsofinterest2_preferences", 0).edit().remove("lang").commit();
+		startMain();
+		main._help_click();
+		idleUntil(() -> ShadowLog.getLogsForTag("B4A").stream().anyMatch(l -> l.msg.startsWith("Help -> SELECT text FROM `help` WHERE `lang`='ru'")));
+	}
+
+	@Test
 	public void helpWithNoTextForTheLanguageShowsTheError() throws Exception {
 		sql("DELETE FROM help WHERE lang = 'en'");
 		try {

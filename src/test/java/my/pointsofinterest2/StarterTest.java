@@ -76,10 +76,13 @@ public class StarterTest extends AppTest {
 		idleUntil(() -> starter._locationprovider.IsConnected());
 		settings._preferences.SetString("status_icon", "666");
 		settings._preferences.SetString("status_time", "" + (System.currentTimeMillis() - 2 * 3600000L));
+		settings._preferences.SetString("name", "Anne O'Neil");
 		feed(55.1, 37.2);
 		idleUntil(() -> "37.2".equals(sql("SELECT lon FROM users_map WHERE login = 'test-login'")));
+		assertEquals("Anne O'Neil", sql("SELECT name FROM users_map WHERE login = 'test-login'"));
 		assertEquals("The status was updated", notification(20).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		idleUntil(() -> ShadowLog.getLogsForTag("B4A").stream().anyMatch(l -> l.msg.startsWith("Status delete -> ")));
+		idleUntil(() -> settings._preferences.GetString("status_time").isEmpty());
 		for (int i = 0; i < 50; i++) {
 			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(91));
 			feed(55.1, 37.2);
