@@ -405,6 +405,7 @@ this.state = 26;
 
 case 26:
 this.state = -1;
+_job._release();
 ;
 if (true) return;
             case 27:
