@@ -239,7 +239,6 @@ String _txt;
 JSONParser.JSONGenerator _jgen = null;
 String _source = "";
 String _url = "";
-Map _res = null;
 httpjob _job = null;
 String _item = "";
 BA.IterableList langGroup;
@@ -340,8 +339,8 @@ _data = _job._getstring();
 _parser = new JSONParser();
 _root = new List();
 _map = new Map();
-_res = new Map();
-_res.Initialize();
+parent._result = new Map();
+parent._result.Initialize();
 _parser.Initialize(_data);
 _root = _parser.NextArray();
 // Only the first element of the response array is read; an empty array would fail here.
@@ -384,7 +383,7 @@ this.state = 22;
 
 case 22:
 this.state = 23;
-_res.Put(_map.Get((Object)("to")),_map.Get((Object)("text")));
+parent._result.Put(_map.Get((Object)("to")),_map.Get((Object)("text")));
  if (true) break;
 
 case 23:
@@ -394,8 +393,8 @@ this.state = 31;
 
 case 24:
 this.state = 25;
-// Passes this call's own map, holding only this call's translations.
-parent._riseevent(_res);
+// Passes the map made for this answer, holding only this call's translations.
+parent._riseevent(parent._result);
  if (true) break;
 
 case 25:
