@@ -88,14 +88,14 @@ public anywheresoftware.b4a.objects.PanelWrapper _home_panel = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _button1 = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _button2 = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _button3 = null;
-public anywheresoftware.b4a.samples.httputils2.httputils2service _deprecated_httputils2service = null;
+public anywheresoftware.b4a.samples.httputils2.httputils2service _httputils2service = null;
 public my.pointsofinterest2.map _map = null;
 public my.pointsofinterest2.pointwindow _pointwindow = null;
 public my.pointsofinterest2.settings _settings = null;
 public my.pointsofinterest2.sos _sos = null;
 public my.pointsofinterest2.starter _starter = null;
 public my.pointsofinterest2.firebasemessaging _firebasemessaging = null;
-public my.pointsofinterest2.httputils2service _httputilsservice = null;
+public my.pointsofinterest2.httputils2service _httputils2service2 = null;
 
     public static boolean isAnyActivityVisible() {
         boolean vis = false;

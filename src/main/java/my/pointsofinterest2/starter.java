@@ -108,7 +108,7 @@ public class starter extends  android.app.Service{
 		return null;
 	}
 public anywheresoftware.b4a.keywords.Common __c = null;
-public anywheresoftware.b4a.samples.httputils2.httputils2service _deprecated_httputils2service = null;
+public anywheresoftware.b4a.samples.httputils2.httputils2service _httputils2service = null;
 public static String _lastquery = "";
 public static String _lastqueryname = "";
 public static int _retrycount = 0;
@@ -137,7 +137,7 @@ public my.pointsofinterest2.main _main = null;
 public my.pointsofinterest2.map _map = null;
 public my.pointsofinterest2.pointwindow _pointwindow = null;
 public my.pointsofinterest2.settings _settings = null;
-public my.pointsofinterest2.sos _sosactivity = null;
+public my.pointsofinterest2.sos _sos = null;
 public my.pointsofinterest2.firebasemessaging _firebasemessaging = null;
 public my.pointsofinterest2.httputils2service _httputils2service2 = null;
 public static String  _executeremotequery(String _query,String _jobname) throws Exception{
@@ -312,8 +312,8 @@ _handleconnectionerror(_job1._jobname);
 _job1._release();
 return "";
 }
-public static String  _ow_douletap() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._sosactivity.getObject()));
+public static String  _ow_doubletap() throws Exception{
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._sos.getObject()));
 return "";
 }
 public static String  _ow_tick() throws Exception{
@@ -326,7 +326,7 @@ anywheresoftware.b4a.phone.Phone.PhoneVibrate _p = null;
 if (_action==0) { 
  // a second touch while the timer runs counts as a double tap
 if (_doubletaptimer.getEnabled()) { 
-_ow_douletap();
+_ow_doubletap();
  }else {
 _move_button = mostCurrent._settings._preferences.GetBoolean("SOSmove");
 if (anywheresoftware.b4a.keywords.Common.Not(_move_button)) { 
@@ -420,7 +420,7 @@ _notification.setIcon(BA.ObjectToString("icon"));
 _notification.setOnGoingEvent(anywheresoftware.b4a.keywords.Common.True);
 _notification.setSound(anywheresoftware.b4a.keywords.Common.False);
 _notification.setVibrate(anywheresoftware.b4a.keywords.Common.False);
-_notification.SetInfoNew(processBA,BA.ObjectToCharSequence(_localizer._gettext("Tochkiinteresa").getObject()),BA.ObjectToCharSequence(_localizer._gettext("sos_title").getObject()),(Object)(mostCurrent._sosactivity.getObject()));
+_notification.SetInfoNew(processBA,BA.ObjectToCharSequence(_localizer._gettext("Tochkiinteresa").getObject()),BA.ObjectToCharSequence(_localizer._gettext("sos_title").getObject()),(Object)(mostCurrent._sos.getObject()));
  // Android 8+ requires a foreground notification for a long running service
 if (_phone.getSdkVersion()>=26) { 
 mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_notification.getObject()));
