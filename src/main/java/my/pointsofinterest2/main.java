@@ -664,7 +664,7 @@ mostCurrent._rewardedad.Show();
 return "";
 }
 public static String  _billingmanager3_rewarded(Object _reward) throws Exception{
-mostCurrent._starter._lasterror = "drivers";
+mostCurrent._starter._mapmode = "drivers";
 Common.StartActivity(processBA, mostCurrent._map.getObject());
 return "";
 }
@@ -697,7 +697,7 @@ Common.Msgbox2(BA.ObjectToCharSequence("\nУ вас осталось меньш�
         BA.ObjectToCharSequence(mostCurrent._starter._localizer._gettext("ad_title").getObject()), "", "", "",
         Common.LoadBitmap(File.getDirAssets(), "paid.png").getObject(), mostCurrent.activityBA);
  };
-mostCurrent._starter._lasterror = "drivers";
+mostCurrent._starter._mapmode = "drivers";
 Common.StartActivity(processBA, mostCurrent._map.getObject());
  };
 return "";
@@ -730,7 +730,7 @@ Common.Msgbox2(BA.ObjectToCharSequence("\nУ вас осталось меньш�
         BA.ObjectToCharSequence(mostCurrent._starter._localizer._gettext("ad_title").getObject()), "", "", "",
         Common.LoadBitmap(File.getDirAssets(), "paid.png").getObject(), mostCurrent.activityBA);
  };
-mostCurrent._starter._lasterror = "points";
+mostCurrent._starter._mapmode = "points";
 Common.StartActivity(processBA, mostCurrent._map.getObject());
  };
 return "";
@@ -763,7 +763,7 @@ Common.Msgbox2(BA.ObjectToCharSequence("\nУ вас осталось меньш�
         BA.ObjectToCharSequence(mostCurrent._starter._localizer._gettext("ad_title").getObject()), "", "", "",
         Common.LoadBitmap(File.getDirAssets(), "paid.png").getObject(), mostCurrent.activityBA);
  };
-mostCurrent._starter._lasterror = "newpoint";
+mostCurrent._starter._mapmode = "newpoint";
 Common.StartActivity(processBA, mostCurrent._map.getObject());
  };
 return "";

@@ -16,7 +16,7 @@ import anywheresoftware.b4a.objects.collections.Map;
 
 import de.donmanfred.AVLoadingIndicatorViewWrapper;
 
-/** The map, by starter._lasterror: the drivers, the points (filtered by type), or a new point at the map centre. */
+/** The map, by starter._mapmode: the drivers, the points (filtered by type), or a new point at the map centre. */
 public class map extends ActivityModule {
 public static BA processBA;
 public static map mostCurrent;
@@ -44,9 +44,9 @@ return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("map", mostCurrent.activityBA);
-mostCurrent._new_add.setVisible(starter._lasterror.equals("newpoint"));
-mostCurrent._new_marker.setVisible(starter._lasterror.equals("newpoint"));
-mostCurrent._filterb.setVisible(starter._lasterror.equals("points"));
+mostCurrent._new_add.setVisible(starter._mapmode.equals("newpoint"));
+mostCurrent._new_marker.setVisible(starter._mapmode.equals("newpoint"));
+mostCurrent._filterb.setVisible(starter._mapmode.equals("points"));
 mostCurrent._panel1.setVisible(false);
 return "";
 }
@@ -55,7 +55,7 @@ mostCurrent._gmap = mostCurrent._mapfragment1.GetMap();
 MapFragmentWrapper.CameraPositionWrapper _cp = new MapFragmentWrapper.CameraPositionWrapper();
 _cp.Initialize(starter._lastlocation.getLatitude(), starter._lastlocation.getLongitude(), 12);
 mostCurrent._gmap.MoveCamera(_cp);
-switch (BA.switchObjectToInt(starter._lasterror, "drivers", "points")) {
+switch (BA.switchObjectToInt(starter._mapmode, "drivers", "points")) {
 case 0: {
 _loading_show();
 Common.CallSubDelayed3(processBA, starter.getObject(), "ExecuteRemoteQuery",
@@ -93,7 +93,7 @@ public static boolean  _mapfragment1_markerclick(MapFragmentWrapper.MarkerWrappe
 Map _m = (Map) _marker.getTag();
 mostCurrent._panel1.RemoveAllViews();
 mostCurrent._panel1.setVisible(true);
-if (starter._lasterror.equals("drivers")) {
+if (starter._mapmode.equals("drivers")) {
 mostCurrent._panel1.LoadLayout("info_driver", mostCurrent.activityBA);
 mostCurrent._driverinfo.setText(BA.ObjectToCharSequence(_m.Get("name") + "\n" + _m.Get("phone") + "\n" + _m.Get("transport") + "\n" + _m.Get("status")));
 } else {

@@ -112,7 +112,7 @@ public anywheresoftware.b4a.samples.httputils2.httputils2service _httputils2serv
 public static String _lastquery = "";
 public static String _lastqueryname = "";
 public static int _retrycount = 0;
-public static String _lasterror = "";
+public static String _mapmode = "";
 public static String _queryhashsalt = "";
 public static boolean _hasstatus = false;
 public static boolean _pendingstatus = false;
@@ -365,7 +365,7 @@ _httpjob = new my.pointsofinterest2.httpjob();
 _lastquery = "";
 _lastqueryname = "";
 _retrycount = (int) (0);
-_lasterror = "";
+_mapmode = "";
 _queryhashsalt = main.decodeString(new byte[]{},236288);
 _hasstatus = anywheresoftware.b4a.keywords.Common.False;
 _pendingstatus = anywheresoftware.b4a.keywords.Common.False;

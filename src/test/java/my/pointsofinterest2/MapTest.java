@@ -58,7 +58,7 @@ public class MapTest extends AppTest {
 		pressOnNextDialog(DialogInterface.BUTTON_POSITIVE);
 		m._button1.getObject().performClick();
 		idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-		assertEquals("drivers", starter._lasterror);
+		assertEquals("drivers", starter._mapmode);
 		openMap();
 	}
 
@@ -112,7 +112,7 @@ public class MapTest extends AppTest {
 		home("DATE_ADD(NOW(), INTERVAL 10 DAY)");
 		mainController.pause().newIntent(new Intent().putExtra("Notification_Tag", "newpoint")).resume();
 		idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-		assertEquals("newpoint", starter._lasterror);
+		assertEquals("newpoint", starter._mapmode);
 		map mp = openMap();
 		assertTrue(mp._new_add.getVisible());
 		mp._new_add.getObject().performClick();
