@@ -323,7 +323,7 @@ return "";
 public static String  _ow_touch(int _action,float _eventx,float _eventy,float _rawx,float _rawy) throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _it = null;
 anywheresoftware.b4a.phone.Phone.PhoneVibrate _p = null;
-if (_action==0) { 
+if (_action==android.view.MotionEvent.ACTION_DOWN) { 
  // a second touch while the timer runs counts as a double tap
 if (_doubletaptimer.getEnabled()) { 
 _ow_doubletap();
@@ -340,7 +340,7 @@ _doubletaptimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _dragoffsetx = (int) (_rawx-_overlaywindow.getX());
 _dragoffsety = (int) (_rawy-_overlaywindow.getY());
  };
- }else if(_action==1) { 
+ }else if(_action==android.view.MotionEvent.ACTION_UP) { 
 if (anywheresoftware.b4a.keywords.Common.Not(_move_button)) { 
 _it = new anywheresoftware.b4a.objects.IntentWrapper();
 _it.Initialize("com.zello.ptt.up","");
@@ -353,7 +353,7 @@ _p.Vibrate(processBA,(long) (50));
 _preferences.SetInt("overlay_x",(int) (_rawx-_dragoffsetx));
 _preferences.SetInt("overlay_y",(int) (_rawy-_dragoffsety));
  };
- }else if(_action==2) { 
+ }else if(_action==android.view.MotionEvent.ACTION_MOVE) { 
 if (_move_button) { 
 _overlaywindow.SetPosition((int) (_rawx-_dragoffsetx),(int) (_rawy-_dragoffsety));
  };
