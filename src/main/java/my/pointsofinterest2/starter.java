@@ -150,7 +150,7 @@ anywheresoftware.b4a.agraham.byteconverter.ByteConverter _bc = new anywheresoftw
 _j._initialize(processBA,_jobname,starter.getObject());
  // the key is the hex digest of the salt followed by the query
 _j._poststring("http://app-host.example/app/sql2.php?key="+_bc.HexFromBytes(_md.GetMessageDigest(_bc.StringToBytes(_queryhashsalt+_query,"UTF-8"),"MD5")).toLowerCase(),_query);
-_j._getrequest().setTimeout((int) (3000));
+_j._getrequest().setTimeout(3000);
 return "";
 }
 public static String  _executeremotequery2(String _query,String _jobname) throws Exception{
@@ -161,23 +161,23 @@ anywheresoftware.b4a.agraham.encryption.CipherWrapper.MessageDigestWrapper _md =
 anywheresoftware.b4a.agraham.byteconverter.ByteConverter _bc = new anywheresoftware.b4a.agraham.byteconverter.ByteConverter();
 _httpjob = new my.pointsofinterest2.httpjob();
 _httpjob._initialize(processBA,_jobname,starter.getObject());
-_httpjob._poststring("http://app-host.example/app/sql"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (2),(int) (5)))+".php?key="+_bc.HexFromBytes(_md.GetMessageDigest(_bc.StringToBytes(_queryhashsalt+_query,"UTF-8"),"MD5")).toLowerCase(),_query);
-_httpjob._getrequest().setTimeout((int) (1000));
+_httpjob._poststring("http://app-host.example/app/sql"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd(2,5))+".php?key="+_bc.HexFromBytes(_md.GetMessageDigest(_bc.StringToBytes(_queryhashsalt+_query,"UTF-8"),"MD5")).toLowerCase(),_query);
+_httpjob._getrequest().setTimeout(1000);
 return "";
 }
 public static String  _flp_connectionsuccess() throws Exception{
 uk.co.martinpearman.b4a.fusedlocationprovider.LocationRequest _lr = null;
 _lr = new uk.co.martinpearman.b4a.fusedlocationprovider.LocationRequest();
 _lr.Initialize();
-_lr.SetPriority((int) (100));
-_lr.SetInterval((long) (90000));
-_lr.SetFastestInterval((long) (90000));
+_lr.SetPriority(100);
+_lr.SetInterval(90000);
+_lr.SetFastestInterval(90000);
 _locationprovider.RequestLocationUpdates(_lr.getObject());
 return "";
 }
 public static String  _flp_locationchanged(anywheresoftware.b4a.gps.LocationWrapper _location1) throws Exception{
 anywheresoftware.b4a.objects.NotificationWrapper _n = null;
-anywheresoftware.b4a.keywords.Common.LogImpl("","LocationChanged ["+BA.NumberToString(_location1.getLatitude())+" "+BA.NumberToString(_location1.getLongitude())+"] ("+BA.NumberToString(_location1.DistanceTo((android.location.Location)(_lastlocation.getObject())))+")",0);
+anywheresoftware.b4a.keywords.Common.LogImpl("","LocationChanged ["+BA.NumberToString(_location1.getLatitude())+" "+BA.NumberToString(_location1.getLongitude())+"] ("+BA.NumberToString(_location1.DistanceTo(_lastlocation.getObject()))+")",0);
  // statuses 666, 777 and 778 expire after an hour, two days and one day
 if ((_preferences.GetString("status_icon").equals("666") && anywheresoftware.b4a.keywords.Common.DateTime.getNow()>Double.parseDouble(_preferences.GetString("status_time"))+3600000) || (_preferences.GetString("status_icon").equals("777") && anywheresoftware.b4a.keywords.Common.DateTime.getNow()>Double.parseDouble(_preferences.GetString("status_time"))+3600000*24*2) || (_preferences.GetString("status_icon").equals("778") && anywheresoftware.b4a.keywords.Common.DateTime.getNow()>Double.parseDouble(_preferences.GetString("status_time"))+3600000*24)) { 
 _executeremotequery2("UPDATE `users_map` SET `marker`='"+main.escapeSql(_preferences.GetString("country"))+"', `status`='' WHERE `login`='"+main.escapeSql(_preferences.GetString("login"))+"'","Status delete");
@@ -185,11 +185,11 @@ _n = new anywheresoftware.b4a.objects.NotificationWrapper();
 _n.Initialize();
 _n.setIcon(BA.ObjectToString("icon"));
 _n.setAutoCancel(anywheresoftware.b4a.keywords.Common.True);
-_n.SetInfoNew(processBA,BA.ObjectToCharSequence(_localizer._gettext("Tochkiinteresa").getObject()),BA.ObjectToCharSequence(_localizer._gettext("starter_message3").getObject()),(Object)(""));
-_n.Notify((int) (20));
+_n.SetInfoNew(processBA,BA.ObjectToCharSequence(_localizer._gettext("Tochkiinteresa").getObject()),BA.ObjectToCharSequence(_localizer._gettext("starter_message3").getObject()),"");
+_n.Notify(20);
  };
-if (_location1.DistanceTo((android.location.Location)(_lastlocation.getObject()))>5) { 
-_unchangedcount = (int) (0);
+if (_location1.DistanceTo(_lastlocation.getObject())>5) { 
+_unchangedcount = 0;
 _lastlocation = _location1;
 if (_preferences.GetString("status_icon").equals("666") || _preferences.GetString("status_icon").equals("777") || _preferences.GetString("status_icon").equals("778") || _preferences.GetString("status_icon").equals("779")) { 
 _executeremotequery2("INSERT INTO users_map (login,lat,lon,name,phone,date,transport,marker) VALUES ('"+main.escapeSql(BA.ObjectToString(_preferences.GetString2("login","")))+"','"+BA.NumberToString(_location1.getLatitude())+"','"+BA.NumberToString(_location1.getLongitude())+"','"+main.escapeSql(_preferences.GetString("name"))+"','"+main.escapeSql(_preferences.GetString("phone"))+"',NOW(),'"+main.escapeSql(_preferences.GetString("tipauto"))+"','"+main.escapeSql(_preferences.GetString("country"))+"') ON DUPLICATE KEY UPDATE lat='"+BA.NumberToString(_location1.getLatitude())+"', lon='"+BA.NumberToString(_location1.getLongitude())+"', name='"+main.escapeSql(_preferences.GetString("name"))+"', phone='"+main.escapeSql(_preferences.GetString("phone"))+"', date=NOW(), transport='"+main.escapeSql(_preferences.GetString("tipauto"))+"'","Update location");
@@ -197,17 +197,17 @@ _executeremotequery2("INSERT INTO users_map (login,lat,lon,name,phone,date,trans
 _executeremotequery2("INSERT INTO users_map (login,lat,lon,name,phone,date,transport,marker) VALUES ('"+main.escapeSql(BA.ObjectToString(_preferences.GetString2("login","")))+"','"+BA.NumberToString(_location1.getLatitude())+"','"+BA.NumberToString(_location1.getLongitude())+"','"+main.escapeSql(_preferences.GetString("name"))+"','"+main.escapeSql(_preferences.GetString("phone"))+"',NOW(),'"+main.escapeSql(_preferences.GetString("tipauto"))+"','"+main.escapeSql(_preferences.GetString("country"))+"') ON DUPLICATE KEY UPDATE lat='"+BA.NumberToString(_location1.getLatitude())+"', lon='"+BA.NumberToString(_location1.getLongitude())+"', name='"+main.escapeSql(_preferences.GetString("name"))+"', phone='"+main.escapeSql(_preferences.GetString("phone"))+"', date=NOW(), transport='"+main.escapeSql(_preferences.GetString("tipauto"))+"', marker='"+main.escapeSql(_preferences.GetString("country"))+"'","Update location");
  };
  }else {
-_unchangedcount = (int) (_unchangedcount+1);
+_unchangedcount = _unchangedcount+1;
  };
  // remind the user after 50 updates without movement
 if (_unchangedcount==50) { 
-_unchangedcount = (int) (0);
+_unchangedcount = 0;
 _n = new anywheresoftware.b4a.objects.NotificationWrapper();
 _n.Initialize();
 _n.setIcon(BA.ObjectToString("icon"));
 _n.setAutoCancel(anywheresoftware.b4a.keywords.Common.True);
-_n.SetInfo2New(processBA,BA.ObjectToCharSequence(_localizer._gettext("main_title").getObject()),BA.ObjectToCharSequence(_localizer._gettext("tracker_message2").getObject()),BA.ObjectToCharSequence("newpoint"),(Object)(mostCurrent._main.getObject()));
-_n.Notify((int) (10));
+_n.SetInfo2New(processBA,BA.ObjectToCharSequence(_localizer._gettext("main_title").getObject()),BA.ObjectToCharSequence(_localizer._gettext("tracker_message2").getObject()),BA.ObjectToCharSequence("newpoint"),mostCurrent._main.getObject());
+_n.Notify(10);
  };
 return "";
 }
@@ -223,11 +223,11 @@ String _dds = "";
 byte[] _bytes = null;
 if (_job1._success==anywheresoftware.b4a.keywords.Common.True) { 
 try { _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
-_out.InitializeToBytesArray((int) (1));
+_out.InitializeToBytesArray(1);
 anywheresoftware.b4a.keywords.Common.File.Copy2(_job1._getinputstream(), _out.getObject());
  // the response body is gzip-compressed JSON
 _bytes = _compression.DecompressBytes(_out.ToBytesArray(),"gzip");
-_decompressedtext = anywheresoftware.b4a.keywords.Common.BytesToString(_bytes,(int) (0),_bytes.length,"UTF8");
+_decompressedtext = anywheresoftware.b4a.keywords.Common.BytesToString(_bytes,0,_bytes.length,"UTF8");
 anywheresoftware.b4a.keywords.Common.LogImpl("",""+_job1._jobname+" <- ("+BA.NumberToString(_out.ToBytesArray().length)+"/"+BA.NumberToString(_bytes.length)+") "+_decompressedtext,0);
 _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _parser.Initialize(_decompressedtext);
@@ -236,23 +236,23 @@ case 0: {
 _listaddress = new anywheresoftware.b4a.objects.collections.List();
 _listaddress = _parser.NextArray();
 mostCurrent._map._driverlist2 = _listaddress;
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._map.getObject()),"Loading_Close");
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(mostCurrent._map.getObject()),"Get_Drivers",(Object)(_listaddress));
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._map.getObject(),"Loading_Close");
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._map.getObject(),"Get_Drivers",_listaddress);
  break; }
 case 1: {
 _listaddress = new anywheresoftware.b4a.objects.collections.List();
 _listaddress = _parser.NextArray();
 mostCurrent._map._filteredpoints = _listaddress;
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._map.getObject()),"Loading_Close");
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(mostCurrent._map.getObject()),"Get_Points",(Object)(_listaddress));
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._map.getObject(),"Loading_Close");
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._map.getObject(),"Get_Points",_listaddress);
  break; }
 case 2: {
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._map.getObject()),"Loading_Close");
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._map.getObject(),"Loading_Close");
 _listaddress = new anywheresoftware.b4a.objects.collections.List();
 _listaddress = _parser.NextArray();
-mostCurrent._pointwindow._pointdata = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_listaddress.Get((int) (0)))));
-if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(processBA,(Object)(mostCurrent._map.getObject())))) { 
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._pointwindow.getObject()));
+mostCurrent._pointwindow._pointdata = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_listaddress.Get(0))));
+if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._map.getObject()))) { 
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._pointwindow.getObject());
  };
  break; }
 case 3: {
@@ -272,7 +272,7 @@ _preferences.SetString("status_time","");
 case 7: {
 _listaddress = new anywheresoftware.b4a.objects.collections.List();
 _listaddress = _parser.NextArray();
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(mostCurrent._main.getObject()),"Help_Show",(Object)(_listaddress));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"Help_Show",_listaddress);
  break; }
 case 8: {
 _listaddress2 = new anywheresoftware.b4a.objects.collections.List();
@@ -313,7 +313,7 @@ _job1._release();
 return "";
 }
 public static String  _ow_doubletap() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._sos.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._sos.getObject());
 return "";
 }
 public static String  _ow_tick() throws Exception{
@@ -332,9 +332,9 @@ _move_button = mostCurrent._settings._preferences.GetBoolean("SOSmove");
 if (anywheresoftware.b4a.keywords.Common.Not(_move_button)) { 
 _it = new anywheresoftware.b4a.objects.IntentWrapper();
 _it.Initialize("com.zello.ptt.down","");
-_it.PutExtra("com.zello.stayHidden",(Object)(anywheresoftware.b4a.keywords.Common.True));
+_it.PutExtra("com.zello.stayHidden",anywheresoftware.b4a.keywords.Common.True);
 _phone = new anywheresoftware.b4a.phone.Phone();
-_phone.SendBroadcastIntent((android.content.Intent)(_it.getObject()));
+_phone.SendBroadcastIntent(_it.getObject());
  };
 _doubletaptimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _dragoffsetx = (int) (_rawx-_overlaywindow.getX());
@@ -344,11 +344,11 @@ _dragoffsety = (int) (_rawy-_overlaywindow.getY());
 if (anywheresoftware.b4a.keywords.Common.Not(_move_button)) { 
 _it = new anywheresoftware.b4a.objects.IntentWrapper();
 _it.Initialize("com.zello.ptt.up","");
-_it.PutExtra("com.zello.stayHidden",(Object)(anywheresoftware.b4a.keywords.Common.True));
+_it.PutExtra("com.zello.stayHidden",anywheresoftware.b4a.keywords.Common.True);
 _phone = new anywheresoftware.b4a.phone.Phone();
-_phone.SendBroadcastIntent((android.content.Intent)(_it.getObject()));
+_phone.SendBroadcastIntent(_it.getObject());
 _p = new anywheresoftware.b4a.phone.Phone.PhoneVibrate();
-_p.Vibrate(processBA,(long) (50));
+_p.Vibrate(processBA,50);
  }else {
 _preferences.SetInt("overlay_x",(int) (_rawx-_dragoffsetx));
 _preferences.SetInt("overlay_y",(int) (_rawy-_dragoffsety));
@@ -364,7 +364,7 @@ public static String  _process_globals() throws Exception{
 _httpjob = new my.pointsofinterest2.httpjob();
 _lastquery = "";
 _lastqueryname = "";
-_retrycount = (int) (0);
+_retrycount = 0;
 _mapmode = "";
 _queryhashsalt = main.decodeString(new byte[]{},236288);
 _hasstatus = anywheresoftware.b4a.keywords.Common.False;
@@ -377,8 +377,8 @@ _permissions = new anywheresoftware.b4a.objects.RuntimePermissions();
 _notification = new anywheresoftware.b4a.objects.NotificationWrapper();
 _phone = new anywheresoftware.b4a.phone.Phone();
 _overlaywindow = new b4a.flm.overlaywdw.OverlayWindow();
-_dragoffsetx = (int) (0);
-_dragoffsety = (int) (0);
+_dragoffsetx = 0;
+_dragoffsety = 0;
 _overlaypermission = new b4a.flm.overlaywdw.OverlayPermission();
 _doubletaptimer = new anywheresoftware.b4a.objects.Timer();
 _move_button = anywheresoftware.b4a.keywords.Common.False;
@@ -388,15 +388,15 @@ _unchangedcount = 0;
 return "";
 }
 public static String  _handleconnectionerror(String _jobname) throws Exception{
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(mostCurrent._map.getObject()),"Loading_Text","Internet connection problems");
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(mostCurrent._main.getObject()),"Loading_Text","Internet connection problems");
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._map.getObject(),"Loading_Text","Internet connection problems");
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"Loading_Text","Internet connection problems");
  // retry the last query unless the screen that asked for it is paused
 if (anywheresoftware.b4a.keywords.Common.Not(_jobname.equals("ExecuteRemoteQuery2"))) { 
-if ((_jobname.equals("Drivers map") && anywheresoftware.b4a.keywords.Common.IsPaused(processBA,(Object)(mostCurrent._map.getObject())))==anywheresoftware.b4a.keywords.Common.False) { 
-if ((_jobname.equals("Points map") && anywheresoftware.b4a.keywords.Common.IsPaused(processBA,(Object)(mostCurrent._map.getObject())))==anywheresoftware.b4a.keywords.Common.False) { 
-if ((_jobname.equals("Point info") && anywheresoftware.b4a.keywords.Common.IsPaused(processBA,(Object)(mostCurrent._map.getObject())))==anywheresoftware.b4a.keywords.Common.False) { 
-if ((_jobname.equals("Device") && anywheresoftware.b4a.keywords.Common.IsPaused(processBA,(Object)(mostCurrent._main.getObject())))==anywheresoftware.b4a.keywords.Common.False) { 
-if ((_jobname.equals("Bad point") && anywheresoftware.b4a.keywords.Common.IsPaused(processBA,(Object)(mostCurrent._pointwindow.getObject())))==anywheresoftware.b4a.keywords.Common.False) { 
+if ((_jobname.equals("Drivers map") && anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._map.getObject()))==anywheresoftware.b4a.keywords.Common.False) { 
+if ((_jobname.equals("Points map") && anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._map.getObject()))==anywheresoftware.b4a.keywords.Common.False) { 
+if ((_jobname.equals("Point info") && anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._map.getObject()))==anywheresoftware.b4a.keywords.Common.False) { 
+if ((_jobname.equals("Device") && anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._main.getObject()))==anywheresoftware.b4a.keywords.Common.False) { 
+if ((_jobname.equals("Bad point") && anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._pointwindow.getObject()))==anywheresoftware.b4a.keywords.Common.False) { 
 _executeremotequery(_lastquery,_lastqueryname);
  };
  };
@@ -412,18 +412,18 @@ _localizer._initialize(processBA,anywheresoftware.b4a.keywords.Common.File.getDi
 _localizer.setLanguage(mostCurrent._settings._languages[(int)(Double.parseDouble(_preferences.GetString2("lang","0")))]);
 _locationprovider.Initialize(processBA,"flp");
 _lastlocation.Initialize();
-_overlaywindow.Initialize(processBA,_preferences.GetInt2("overlay_x",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70))),_preferences.GetInt2("overlay_y",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (150))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (96)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (96)),"ow");
-_overlaywindow.getPanel().SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"sos.png",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (96)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (96)),anywheresoftware.b4a.keywords.Common.True).getObject()));
-_doubletaptimer.Initialize(processBA,"ow",(long) (300));
+_overlaywindow.Initialize(processBA,_preferences.GetInt2("overlay_x",anywheresoftware.b4a.keywords.Common.DipToCurrent(70)),_preferences.GetInt2("overlay_y",anywheresoftware.b4a.keywords.Common.DipToCurrent(150)),anywheresoftware.b4a.keywords.Common.DipToCurrent(96),anywheresoftware.b4a.keywords.Common.DipToCurrent(96),"ow");
+_overlaywindow.getPanel().SetBackgroundImageNew(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"sos.png",anywheresoftware.b4a.keywords.Common.DipToCurrent(96),anywheresoftware.b4a.keywords.Common.DipToCurrent(96),anywheresoftware.b4a.keywords.Common.True).getObject());
+_doubletaptimer.Initialize(processBA,"ow",300);
 _notification.Initialize();
 _notification.setIcon(BA.ObjectToString("icon"));
 _notification.setOnGoingEvent(anywheresoftware.b4a.keywords.Common.True);
 _notification.setSound(anywheresoftware.b4a.keywords.Common.False);
 _notification.setVibrate(anywheresoftware.b4a.keywords.Common.False);
-_notification.SetInfoNew(processBA,BA.ObjectToCharSequence(_localizer._gettext("Tochkiinteresa").getObject()),BA.ObjectToCharSequence(_localizer._gettext("sos_title").getObject()),(Object)(mostCurrent._sos.getObject()));
+_notification.SetInfoNew(processBA,BA.ObjectToCharSequence(_localizer._gettext("Tochkiinteresa").getObject()),BA.ObjectToCharSequence(_localizer._gettext("sos_title").getObject()),mostCurrent._sos.getObject());
  // Android 8+ requires a foreground notification for a long running service
 if (_phone.getSdkVersion()>=26) { 
-mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_notification.getObject()));
+mostCurrent._service.StartForeground(1,_notification.getObject());
  };
 return "";
 }
