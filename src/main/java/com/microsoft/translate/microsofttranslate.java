@@ -64,9 +64,9 @@ _guid = "";
 {
 final int step1 = 1;
 final int limit1 = 8;
-_p = (int) (1) ;
+_p = 1 ;
 for (;_p <= limit1 ;_p = _p + step1 ) {
-_digit = __c.Rnd((int) (0),(int) (15));
+_digit = __c.Rnd(0,15);
 switch (_digit) {
 default: {
 _guid = _guid+BA.NumberToString(_digit);
@@ -94,19 +94,19 @@ _guid = _guid+"-";
 {
 final int step12 = 1;
 final int limit12 = 4;
-_p = (int) (1) ;
+_p = 1 ;
 // This group uses decimal digits only, never letters.
 for (;_p <= limit12 ;_p = _p + step12 ) {
-_guid = _guid+BA.NumberToString(__c.Rnd((int) (0),(int) (10)));
+_guid = _guid+BA.NumberToString(__c.Rnd(0,10));
  }
 };
 _guid = _guid+"-";
 {
 final int step18 = 1;
 final int limit18 = 4;
-_p = (int) (1) ;
+_p = 1 ;
 for (;_p <= limit18 ;_p = _p + step18 ) {
-_digit = __c.Rnd((int) (0),(int) (15));
+_digit = __c.Rnd(0,15);
 switch (_digit) {
 default: {
 _guid = _guid+BA.NumberToString(_digit);
@@ -134,9 +134,9 @@ _guid = _guid+"-";
 {
 final int step32 = 1;
 final int limit32 = 4;
-_p = (int) (1) ;
+_p = 1 ;
 for (;_p <= limit32 ;_p = _p + step32 ) {
-_digit = __c.Rnd((int) (0),(int) (15));
+_digit = __c.Rnd(0,15);
 switch (_digit) {
 default: {
 _guid = _guid+BA.NumberToString(_digit);
@@ -164,9 +164,9 @@ _guid = _guid+"-";
 {
 final int step46 = 1;
 final int limit46 = 12;
-_p = (int) (1) ;
+_p = 1 ;
 for (;_p <= limit46 ;_p = _p + step46 ) {
-_digit = __c.Rnd((int) (0),(int) (15));
+_digit = __c.Rnd(0,15);
 switch (_digit) {
 default: {
 _guid = _guid+BA.NumberToString(_digit);
@@ -210,8 +210,8 @@ return "";
  * again.
  */
 public microsofttranslate  _lang(String _lang1) throws Exception{
-if (_langlist.IndexOf((Object)(_lang1))==-1) { 
-_langlist.Add((Object)(_lang1));};
+if (_langlist.IndexOf(_lang1)==-1) { 
+_langlist.Add(_lang1);};
 return microsofttranslate.this;
 }
 public String  _resetlang() throws Exception{
@@ -222,7 +222,7 @@ public String  _riseevent(anywheresoftware.b4a.objects.collections.Map _r) throw
 // The event is raised only if the target defines <event>_Translated, and it runs later, not inside
 // this call.
 if (__c.SubExists(ba,_obj,_evnt+"_Translated")) { 
-__c.CallSubDelayed2(ba,_obj,_evnt+"_Translated",(Object)(_r));};
+__c.CallSubDelayed2(ba,_obj,_evnt+"_Translated",_r);};
 return "";
 }
 public void  _translate(String _txt) throws Exception{
@@ -263,9 +263,9 @@ case 0:
 this.state = 1;
 _jgen = new JSONParser.JSONGenerator();
 _source = "";
-_jgen.Initialize(parent.__c.createMap(new Object[]{"text",(Object)(_txt)}));
+_jgen.Initialize(parent.__c.createMap(new Object[]{"text",_txt}));
 // Wraps the text in a one-element JSON array, for example [{"text":"hi"}].
-_source = "["+parent.__c.SmartStringFormatter("",(Object)(_jgen.ToString()))+"]";
+_source = "["+parent.__c.SmartStringFormatter("",_jgen.ToString())+"]";
 _job = new httpjob();
 _job._initialize(ba,"",parent);
 _url = parent._host;
@@ -344,19 +344,19 @@ parent._result.Initialize();
 _parser.Initialize(_data);
 _root = _parser.NextArray();
 // Only the first element of the response array is read; an empty array would fail here.
-_map.setObject((Map.MyMap)(_root.Get((int) (0))));
+_map.setObject((Map.MyMap)(_root.Get(0)));
 if (true) break;
 
 case 14:
 this.state = 25;
 // If the "translations" key is missing, no event is raised.
-if (_map.ContainsKey((Object)("translations"))) { 
+if (_map.ContainsKey("translations")) { 
 this.state = 16;
 }if (true) break;
 
 case 16:
 this.state = 17;
-_root.setObject((java.util.List)(_map.Get((Object)("translations"))));
+_root.setObject((java.util.List)(_map.Get("translations")));
 if (true) break;
 
 case 17:
@@ -364,8 +364,8 @@ this.state = 24;
 indexStep = 1;
 // An empty translations list gives a limit of -1, so the loop is skipped and the event still
 // fires.
-indexLimit = (int) (_root.getSize()-1);
-_index = (int) (0) ;
+indexLimit = _root.getSize()-1;
+_index = 0 ;
 this.state = 30;
 if (true) break;
 
@@ -377,13 +377,13 @@ if (true) break;
 case 20:
 this.state = 23;
 // Entries that lack "to" or "text" are skipped; a repeated "to" overwrites the earlier text.
-if (_map.ContainsKey((Object)("text")) && _map.ContainsKey((Object)("to"))) { 
+if (_map.ContainsKey("text") && _map.ContainsKey("to")) { 
 this.state = 22;
 }if (true) break;
 
 case 22:
 this.state = 23;
-parent._result.Put(_map.Get((Object)("to")),_map.Get((Object)("text")));
+parent._result.Put(_map.Get("to"),_map.Get("text"));
  if (true) break;
 
 case 23:
@@ -429,7 +429,7 @@ if (true) return;
                 break;
             case 31:
                 this.state = 30;
-                _index = (int) (_index + indexStep);
+                _index = _index + indexStep;
                 ;
                 break;
             }
