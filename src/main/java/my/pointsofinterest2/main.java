@@ -1,6 +1,7 @@
 package my.pointsofinterest2;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -613,8 +614,7 @@ return "";
 }
 public static String  _activity_resume() throws Exception{
 mostCurrent._wakestate.KeepAlive(processBA, true);
-IntentWrapper _in = new IntentWrapper();
-_in = mostCurrent._activity.GetStartingIntent();
+IntentWrapper _in = mostCurrent._activity.GetStartingIntent();
 if (_in.HasExtra("Notification_Tag") && !_in.GetExtra("Notification_Tag").equals(_notification_tag)) { 
 _notification_tag = BA.ObjectToString(_in.GetExtra("Notification_Tag"));
 if (_notification_tag.equals("newpoint")) { 
@@ -830,7 +830,6 @@ continue;
 
 case 3:
 this.state = 4;
-_m = new Map();
 _m = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) _result.Get(0));
 Common.Msgbox2Async(BA.ObjectToCharSequence(main.mostCurrent._starter._localizer._gettext(BA.ObjectToString(_m.Get("text"))).getObject()),
         BA.ObjectToCharSequence(BA.ObjectToString(main.mostCurrent._starter._localizer._gettext("main_help")) + " ("
@@ -920,8 +919,7 @@ return "";
 }
 public static String  _loading_text(String _text) throws Exception{
 mostCurrent._loadingpanel.setColor(Colors.ARGB(190, 0, 0, 0));
-LabelWrapper _l = new LabelWrapper();
-_l = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) mostCurrent._loadingpanel.GetView(1).getObject());
+LabelWrapper _l = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) mostCurrent._loadingpanel.GetView(1).getObject());
 _l.setText(BA.ObjectToCharSequence(_text));
 return "";
 }
@@ -1014,12 +1012,12 @@ return "";
 }
 public boolean isIgnoringBatteryOptimizations() {
     String packageName = getPackageName();
-    return ((PowerManager) getSystemService("power")).isIgnoringBatteryOptimizations(packageName);
+    return ((PowerManager) getSystemService(Context.POWER_SERVICE)).isIgnoringBatteryOptimizations(packageName);
 }
 public void ShowPermissionDialog() {
     Intent intent = new Intent();
     String packageName = getPackageName();
-    if (((PowerManager) getSystemService("power")).isIgnoringBatteryOptimizations(packageName)) {
+    if (((PowerManager) getSystemService(Context.POWER_SERVICE)).isIgnoringBatteryOptimizations(packageName)) {
         BA.LogInfo("isIgnoringBatteryOptimizations TRUE");
         intent.setAction("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
     } else {
