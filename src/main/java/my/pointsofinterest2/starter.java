@@ -233,14 +233,12 @@ _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _parser.Initialize(_decompressedtext);
 switch (BA.switchObjectToInt(_job1._jobname,"Drivers map","Points map","Point info","Insert point","Bad point","Status","Status delete","Help","Device")) {
 case 0: {
-_listaddress = new anywheresoftware.b4a.objects.collections.List();
 _listaddress = _parser.NextArray();
 mostCurrent._map._driverlist2 = _listaddress;
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._map.getObject(),"Loading_Close");
 anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._map.getObject(),"Get_Drivers",_listaddress);
  break; }
 case 1: {
-_listaddress = new anywheresoftware.b4a.objects.collections.List();
 _listaddress = _parser.NextArray();
 mostCurrent._map._filteredpoints = _listaddress;
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._map.getObject(),"Loading_Close");
@@ -248,7 +246,6 @@ anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._map.getO
  break; }
 case 2: {
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._map.getObject(),"Loading_Close");
-_listaddress = new anywheresoftware.b4a.objects.collections.List();
 _listaddress = _parser.NextArray();
 mostCurrent._pointwindow._pointdata = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_listaddress.Get(0))));
 if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._map.getObject()))) { 
@@ -270,7 +267,6 @@ _preferences.SetString("status_text","");
 _preferences.SetString("status_time","");
  break; }
 case 7: {
-_listaddress = new anywheresoftware.b4a.objects.collections.List();
 _listaddress = _parser.NextArray();
 anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"Help_Show",_listaddress);
  break; }

@@ -262,7 +262,6 @@ return;
 case 0:
 this.state = 1;
 _jgen = new JSONParser.JSONGenerator();
-_source = "";
 _jgen.Initialize(parent.__c.createMap(new Object[]{"text",_txt}));
 // Wraps the text in a one-element JSON array, for example [{"text":"hi"}].
 _source = "["+parent.__c.SmartStringFormatter("",_jgen.ToString())+"]";
@@ -337,7 +336,6 @@ case 13:
 this.state = 14;
 _data = _job._getstring();
 _parser = new JSONParser();
-_root = new List();
 _map = new Map();
 parent._result = new Map();
 parent._result.Initialize();
