@@ -221,7 +221,7 @@ anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = null;
 String _decompressedtext = "";
 String _dds = "";
 byte[] _bytes = null;
-if (_job1._success==anywheresoftware.b4a.keywords.Common.True) { 
+if (_job1._success) { 
 try { _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _out.InitializeToBytesArray(1);
 anywheresoftware.b4a.keywords.Common.File.Copy2(_job1._getinputstream(), _out.getObject());
@@ -388,11 +388,11 @@ anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._map.getO
 anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"Loading_Text","Internet connection problems");
  // retry the last query unless the screen that asked for it is paused
 if (anywheresoftware.b4a.keywords.Common.Not(_jobname.equals("ExecuteRemoteQuery2"))) { 
-if ((_jobname.equals("Drivers map") && anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._map.getObject()))==anywheresoftware.b4a.keywords.Common.False) { 
-if ((_jobname.equals("Points map") && anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._map.getObject()))==anywheresoftware.b4a.keywords.Common.False) { 
-if ((_jobname.equals("Point info") && anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._map.getObject()))==anywheresoftware.b4a.keywords.Common.False) { 
-if ((_jobname.equals("Device") && anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._main.getObject()))==anywheresoftware.b4a.keywords.Common.False) { 
-if ((_jobname.equals("Bad point") && anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._pointwindow.getObject()))==anywheresoftware.b4a.keywords.Common.False) { 
+if (!(_jobname.equals("Drivers map") && anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._map.getObject()))) { 
+if (!(_jobname.equals("Points map") && anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._map.getObject()))) { 
+if (!(_jobname.equals("Point info") && anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._map.getObject()))) { 
+if (!(_jobname.equals("Device") && anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._main.getObject()))) { 
+if (!(_jobname.equals("Bad point") && anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._pointwindow.getObject()))) { 
 _executeremotequery(_lastquery,_lastqueryname);
  };
  };
